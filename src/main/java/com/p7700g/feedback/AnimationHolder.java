@@ -1,0 +1,26 @@
+package com.p7700g.feedback;
+
+import android.animation.Animator;
+import android.view.animation.Animation;
+
+/**
+ * Holds exactly one of a view Animation or an Animator. The other field is always null, so callers
+ * must check which one is set.
+ */
+public final class AnimationHolder
+{
+    public final Animation animation;
+    public final Animator animator;
+
+    public AnimationHolder(Animation animation)
+    {
+        this.animation = animation;
+        this.animator = null;
+    }
+
+    public AnimationHolder(Animator animator)
+    {
+        this.animation = null;
+        this.animator = animator;
+    }
+}

@@ -1,0 +1,6 @@
+package com.p7700g.feedback;
+
+/**
+ * Marker interface adding nothing to BaseContract.
+ */
+public interface ExtendedContract extends BaseContract {}

@@ -1,0 +1,11 @@
+package com.p7700g.feedback;
+
+/**
+ * Plain mutable holder of four strings; each field stays null until assigned.
+ */
+public final class IncomingCallItem {
+    public String first;
+    public String second;
+    public String third;
+    public String fourth;
+}

@@ -1,0 +1,85 @@
+package com.rennevia.callrecord.applock;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.rennevia.callrecord.R;
+import com.shared.feedback.PatternSetupListener;
+import com.shared.feedback.PatternVerifyListener;
+import com.shared.feedback.AppSettings;
+import com.p7700g.feedback.ActivityTracker;
+import com.p7700g.feedback.DialogDismissListener;
+import com.p7700g.feedback.ActivityRef;
+
+import io.paperdb.Paper;
+
+public class PatternLockActivity1 extends ActivityRef {
+
+    public int backPressCount = 0;
+    public PatternLockView patternLockView;
+    public String patternCode = "";
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Paper.init(this);
+        String code = Paper.book().read("pattern_code");
+       if (code == null || code.equals("null")) {
+            // no stored pattern yet: let the user draw a new one
+            setContentView(R.layout.activity_pattern);
+            boolean startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
+           ImageView imageView = findViewById(R.id.restorecode);
+           boolean startedFromSettingsP = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
+           if (startedFromSettingsP) {
+               imageView.setVisibility(View.VISIBLE);
+           }
+           else {
+               imageView.setVisibility(View.GONE);
+           }
+            ActivityTracker.getInstance().onPatternActivityCreated(this);
+            patternLockView = findViewById(R.id.patter_lock_view);
+            patternLockView.u.add(new PatternSetupListener(this, startedFromSettingsP));
+            CardView goback = findViewById(R.id.back);
+            goback.setOnClickListener(new DialogDismissListener(this,5));
+        }
+        else {
+            // a pattern is stored: check the drawn one against it
+            setContentView(R.layout.activity_pattern);
+            ActivityTracker.getInstance().onPatternActivityCreated(this);
+           boolean startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
+           ImageView imageView = findViewById(R.id.restorecode);
+           boolean startedFromSettingsP = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
+           if (startedFromSettingsP) {
+               imageView.setVisibility(View.VISIBLE);
+           }
+           else {
+               imageView.setVisibility(View.GONE);
+           }
+            patternLockView = findViewById(R.id.patter_lock_view);
+           patternLockView.u.add(new PatternVerifyListener(this, code, startedFromSettingsP));
+        }
+    }
+    public void Resetpattern(View view) {
+        patternCode = null;
+        patternLockView.j();
+        backPressCount = 0;
+        Toast.makeText(this, "Resetting Pattern", Toast.LENGTH_SHORT).show();
+        Paper.book().delete("pattern_code");
+        AppSettings.setPatternLockStatus(PatternLockActivity1.this, "off");
+    }
+
+    public void goBack(View view)
+    {
+        onBackPressed();
+    }
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+}
