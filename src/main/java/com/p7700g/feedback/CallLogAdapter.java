@@ -161,17 +161,17 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 switch (menuItem.getItemId()) {
                     case R.id.fav:
 
-                        // For favourites, a row is identified by the pair of field a (the date
-                        // column) and field d (the time column). The same pair is used both to
+                        // For favourites, a row is identified by the pair of its date and its
+                        // time. The same pair is used both to
                         // look for a duplicate and to insert the row.
-                        String date = ((IncomingCallItem) items.get(i)).a;
-                        String time = ((IncomingCallItem) items.get(i)).d;
+                        String date = ((IncomingCallItem) items.get(i)).date;
+                        String time = ((IncomingCallItem) items.get(i)).time;
                         CallDatabaseHelper callDatabaseHelper1 = new CallDatabaseHelper(context);
                         SQLiteDatabase database1 = callDatabaseHelper1.getReadableDatabase();
                         boolean exists;
                         // An empty date or time skips the lookup and is treated as not yet
                         // present, so such rows can be inserted more than once. time.equals throws
-                        // if d is null.
+                        // if the time is null.
                         if (Objects.equals(date, "") || time.equals("")) {
                             exists = false;
                         } else {
@@ -199,10 +199,10 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
-                            String name = ((IncomingCallItem) items.get(i)).b;
-                            String phoneNumber = ((IncomingCallItem) items.get(i)).c;
-                            String time1 = ((IncomingCallItem) items.get(i)).d;
-                            String date1 = ((IncomingCallItem) items.get(i)).a;
+                            String name = ((IncomingCallItem) items.get(i)).contactName;
+                            String phoneNumber = ((IncomingCallItem) items.get(i)).contactNumber;
+                            String time1 = ((IncomingCallItem) items.get(i)).time;
+                            String date1 = ((IncomingCallItem) items.get(i)).date;
                             CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                             SQLiteDatabase database = callDatabaseHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -223,7 +223,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     case R.id.delete:
 
                         // The dialog cannot be dismissed by a back press or an outside touch. Only
-                        // its delete or cancel button closes it, and DeleteConfirmListener is
+                        // its delete or cancel button closes it, and DeleteClickListener is
                         // given the position and tag 0 for incoming.
                         Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.dialoge_delete);
@@ -231,7 +231,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         Button Delete_btn = dialog.findViewById(R.id.btn_delete);
-                        Delete_btn.setOnClickListener(new DeleteConfirmListener(this, i, dialog, 0));
+                        Delete_btn.setOnClickListener(new DeleteClickListener(this, i, dialog, 0));
                         TextView Cancel_btn = dialog.findViewById(R.id.tv_cancel);
                         Cancel_btn.setOnClickListener(new DialogCancelListener(dialog, 1));
 
@@ -251,7 +251,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
 
                         Button btn_save = dialog2.findViewById(R.id.btn_save);
-                        btn_save.setOnClickListener(new RenameSaveListener(this, i, et_rename, dialog2, 0));
+                        btn_save.setOnClickListener(new RenameClickListener(this, i, et_rename, dialog2, 0));
                         TextView tv_cancel = dialog2.findViewById(R.id.tv_cancel);
                         tv_cancel.setOnClickListener(new DialogCancelListener(dialog2, 0));
 
@@ -266,15 +266,15 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         // the recording was saved, or the share points to a file that does not
                         // exist.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            String formattedTime = ((IncomingCallItem) items.get(i)).d.replace(":", "");
+                            String formattedTime = ((IncomingCallItem) items.get(i)).time.replace(":", "");
                             // Passing a path to getExternalFilesDir creates the directories if
                             // needed and returns a File, which is then turned into a string. The
-                            // path has a double slash, and the folder "InComing" keeps its mixed
-                            // case.
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//InComing/" + ((IncomingCallItem) items.get(i)).a + "/REC_" + formattedTime + ".mp3"));
+                            // path has a double slash, and the folder is "incoming", as the
+                            // recorder writes it.
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
                         } else {
-                            String formattedTime = ((IncomingCallItem) items.get(i)).d.replace(":", "-");
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//InComing/" + ((IncomingCallItem) items.get(i)).a + "/REC_" + formattedTime + ".mp3"));
+                            String formattedTime = ((IncomingCallItem) items.get(i)).time.replace(":", "-");
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
                         }
 
 
@@ -309,8 +309,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
                         // Outgoing copy of the favourites check above. The same rules about empty
                         // values and the cursor apply.
-                        String date2 = ((OutgoingCallItem) items.get(i)).a;
-                        String time2 = ((OutgoingCallItem) items.get(i)).d;
+                        String date2 = ((OutgoingCallItem) items.get(i)).date;
+                        String time2 = ((OutgoingCallItem) items.get(i)).time;
                         CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                         SQLiteDatabase database2 = callDatabaseHelper.getReadableDatabase();
                         boolean exists2;
@@ -337,10 +337,10 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
-                            String name2 = ((OutgoingCallItem) items.get(i)).b;
-                            String phoneNumber2 = ((OutgoingCallItem) items.get(i)).c;
-                            String time3 = ((OutgoingCallItem) items.get(i)).d;
-                            String date3 = ((OutgoingCallItem) items.get(i)).a;
+                            String name2 = ((OutgoingCallItem) items.get(i)).contactName;
+                            String phoneNumber2 = ((OutgoingCallItem) items.get(i)).contactNumber;
+                            String time3 = ((OutgoingCallItem) items.get(i)).time;
+                            String date3 = ((OutgoingCallItem) items.get(i)).date;
                             CallDatabaseHelper callDatabaseHelper2 = new CallDatabaseHelper(context);
                             SQLiteDatabase database = callDatabaseHelper2.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -366,7 +366,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         Button Delete_btn = dialog.findViewById(R.id.btn_delete);
                         // Tag 1 tells the delete listener to act on the outgoing list. The cancel
                         // button here uses DialogActionListener rather than DialogCancelListener.
-                        Delete_btn.setOnClickListener(new DeleteConfirmListener(this, i, dialog, 1));
+                        Delete_btn.setOnClickListener(new DeleteClickListener(this, i, dialog, 1));
                         TextView Cancel_btn = dialog.findViewById(R.id.tv_cancel);
                         Cancel_btn.setOnClickListener(new DialogActionListener(dialog, 4));
 
@@ -383,7 +383,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
 
                         Button btn_save = dialog2.findViewById(R.id.btn_save);
-                        btn_save.setOnClickListener(new RenameSaveListener(this, i, (EditText) dialog2.findViewById(R.id.et_rename), dialog2, 1));
+                        btn_save.setOnClickListener(new RenameClickListener(this, i, (EditText) dialog2.findViewById(R.id.et_rename), dialog2, 1));
                         TextView tv_cancel = dialog2.findViewById(R.id.tv_cancel);
                         // The cancel button of the outgoing rename dialog uses OutgoingItemClick
                         // with tag 2.
@@ -393,13 +393,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         break;
                     case R.id.share:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            String formattedTime = ((OutgoingCallItem) items.get(i)).d.replace(":", "");
-                            // The outgoing folder is lowercase "outgoing", unlike "InComing". The
+                            String formattedTime = ((OutgoingCallItem) items.get(i)).time.replace(":", "");
+                            // The outgoing folder is lowercase "outgoing", as "incoming" is. The
                             // time format follows the same rule as for incoming.
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).a + "/REC_" + formattedTime + ".mp3"));
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
                         } else {
-                            String formattedTime = ((OutgoingCallItem) items.get(i)).d.replace(":", "-");
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).a + "/REC_" + formattedTime + ".mp3"));
+                            String formattedTime = ((OutgoingCallItem) items.get(i)).time.replace(":", "-");
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
                         }
 
 
@@ -426,8 +426,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
     /**
      * Returns 2, a header row, when an item starts a new group: the first position, or a key
-     * differing, ignoring case, from the item before it. The key is field b for contacts and field
-     * a for calls. Any other item returns 0. For example, keys "A", "a", "B" give 2, 0, 2.
+     * differing, ignoring case, from the item before it. The key is the date for contacts and for
+     * calls. Any other item returns 0. For example, keys "A", "a", "B" give 2, 0, 2.
      */
     @Override
     public int getItemViewType(int position) {
@@ -438,21 +438,21 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     ContactCallItem contactCallItem = (ContactCallItem) items.get(position);
                     // position 0 is tested first, so position - 1 is never read out of range.
                     if (position == 0
-                            || !contactCallItem.b.equalsIgnoreCase(
-                            ((ContactCallItem) items.get(position - 1)).b)) {
+                            || !contactCallItem.date.equalsIgnoreCase(
+                            ((ContactCallItem) items.get(position - 1)).date)) {
                         return 2;
                     }
                     break;
                 case 1:
                     IncomingCallItem incomingCallItem = (IncomingCallItem) items.get(position);
-                    if (position == 0 || !incomingCallItem.a.equalsIgnoreCase(((IncomingCallItem) items.get(position - 1)).a)) {
+                    if (position == 0 || !incomingCallItem.date.equalsIgnoreCase(((IncomingCallItem) items.get(position - 1)).date)) {
                         return 2;
                     }
 
                     break;
                 default:
                     OutgoingCallItem outgoingCallItem = (OutgoingCallItem) items.get(position);
-                    if (position == 0 || !outgoingCallItem.a.equalsIgnoreCase(((OutgoingCallItem) items.get(position - 1)).a))
+                    if (position == 0 || !outgoingCallItem.date.equalsIgnoreCase(((OutgoingCallItem) items.get(position - 1)).date))
                         return 2;
 
             }
@@ -574,7 +574,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (viewType == 0) {
                     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                     ContactCallItem contactCallItem = (ContactCallItem) items.get(position);
-                    String phoneNumber = contactCallItem.c;
+                    String phoneNumber = contactCallItem.contactName;
                     // A null or empty number is shown as "private number" in red.
                     if (phoneNumber == null || phoneNumber.equals("")) {
                         contactViewHolder.c.setText("private number");
@@ -586,8 +586,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         contactViewHolder.c.setTextColor(colorTextSec);
                     }
 
-                    contactViewHolder.d.setText(((ContactCallItem) items.get(position)).d);
-                    String date = ((ContactCallItem) items.get(position)).e;
+                    contactViewHolder.d.setText(((ContactCallItem) items.get(position)).contactNumber);
+                    String date = ((ContactCallItem) items.get(position)).time;
                     contactViewHolder.f.setText(date);
                     PlayClickListener clickListener = new PlayClickListener(this, contactCallItem, 0);
                     contactViewHolder.e.setOnClickListener(clickListener);
@@ -597,8 +597,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 } else if (viewType == 2) {
                     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                     ContactCallItem contactCallItem = (ContactCallItem) items.get(position);
-                    String name = contactCallItem.c;
-                    String title = contactCallItem.b;
+                    String name = contactCallItem.contactName;
+                    String title = contactCallItem.date;
                     contactViewHolder.a.setText(title);
                     // On Q and later any "z" in the group title is shown as "_". The title set
                     // just before this is then overwritten.
@@ -623,9 +623,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     }
 
 
-                    String duration = ((ContactCallItem) items.get(position)).d;
+                    String duration = ((ContactCallItem) items.get(position)).contactNumber;
                     contactViewHolder.d.setText(duration);
-                    String date = ((ContactCallItem) items.get(position)).e;
+                    String date = ((ContactCallItem) items.get(position)).time;
                     contactViewHolder.f.setText(date);
 
                     PlayClickListener clickListener = new PlayClickListener(this, contactCallItem, 1);
@@ -642,7 +642,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (viewType1 == 0) {
                     IncomingViewHolder incomingViewHolder = (IncomingViewHolder) holder;
                     IncomingCallItem incomingCallItem = (IncomingCallItem) items.get(position);
-                    String name = incomingCallItem.b;
+                    String name = incomingCallItem.contactName;
                     if (name == null || name.equals("")) {
                         incomingViewHolder.c.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
@@ -652,8 +652,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
                         incomingViewHolder.c.setTextColor(colorTextSec);
                     }
-                    incomingViewHolder.d.setText(((IncomingCallItem) items.get(position)).c);
-                    String date = ((IncomingCallItem) items.get(position)).d;
+                    incomingViewHolder.d.setText(((IncomingCallItem) items.get(position)).contactNumber);
+                    String date = ((IncomingCallItem) items.get(position)).time;
                     incomingViewHolder.f.setText(date);
                     InfoClickListener itemClickListeners = new InfoClickListener(this, incomingCallItem, 0);
                     incomingViewHolder.e.setOnClickListener(itemClickListeners);
@@ -662,8 +662,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 } else if (viewType1 == 2) {
                     IncomingViewHolder incomingViewHolderData = (IncomingViewHolder) holder;
                     IncomingCallItem incomingCallItem = (IncomingCallItem) items.get(position);
-                    String name = incomingCallItem.b;
-                    String title = incomingCallItem.a;
+                    String name = incomingCallItem.contactName;
+                    String title = incomingCallItem.date;
                     incomingViewHolderData.a.setText(title);
                     // Logs every incoming header title on each bind.
                     Log.d("gfdgdfgdf", "onBindViewHolder: " + title);
@@ -686,9 +686,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     }
 
 
-                    String number = ((IncomingCallItem) items.get(position)).c;
+                    String number = ((IncomingCallItem) items.get(position)).contactNumber;
                     incomingViewHolderData.d.setText(number);
-                    String date = ((IncomingCallItem) items.get(position)).d;
+                    String date = ((IncomingCallItem) items.get(position)).time;
                     incomingViewHolderData.f.setText(date);
 
                     InfoClickListener itemClickListenersData = new InfoClickListener(this, incomingCallItem, 1);
@@ -705,7 +705,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (viewType2 == 0) {
                     OutgoingViewHolder outgoingViewHolder = (OutgoingViewHolder) holder;
                     OutgoingCallItem outgoingCallItem = (OutgoingCallItem) items.get(position);
-                    String name = outgoingCallItem.b;
+                    String name = outgoingCallItem.contactName;
                     if (name == null || name.equals("")) {
                         outgoingViewHolder.c.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
@@ -717,9 +717,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     }
 
 
-                    String number = ((OutgoingCallItem) items.get(position)).c;
+                    String number = ((OutgoingCallItem) items.get(position)).contactNumber;
                     outgoingViewHolder.d.setText(number);
-                    String date = ((OutgoingCallItem) items.get(position)).d;
+                    String date = ((OutgoingCallItem) items.get(position)).time;
                     outgoingViewHolder.f.setText(date);
 
 
@@ -733,8 +733,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 } else if (viewType2 == 2) {
                     OutgoingViewHolder outgoingViewHolderData = (OutgoingViewHolder) holder;
                     OutgoingCallItem outgoingCallItem = (OutgoingCallItem) items.get(position);
-                    String name = outgoingCallItem.b;
-                    String title = outgoingCallItem.a;
+                    String name = outgoingCallItem.contactName;
+                    String title = outgoingCallItem.date;
                     // Here the title is changed in place, so the following setText shows the
                     // replaced value on Q and later and the raw value otherwise.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -756,9 +756,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     }
 
 
-                    String number = ((OutgoingCallItem) items.get(position)).c;
+                    String number = ((OutgoingCallItem) items.get(position)).contactNumber;
                     outgoingViewHolderData.d.setText(number);
-                    String date = ((OutgoingCallItem) items.get(position)).d;
+                    String date = ((OutgoingCallItem) items.get(position)).time;
                     outgoingViewHolderData.f.setText(date);
 
                     ItemActionListener itemClickListenersData = new ItemActionListener(this, outgoingCallItem, 1);

@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 public final class DeleteClickListener implements View.OnClickListener {
     public final int kind;
-    public final androidx.recyclerview.widget.c adapter;
+    public final CallLogAdapter adapter;
     public final int position;
     public final Dialog dialog;
 
-    public DeleteClickListener(androidx.recyclerview.widget.c adapter, int position, Dialog dialog, int kind) {
+    public DeleteClickListener(CallLogAdapter adapter, int position, Dialog dialog, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
@@ -33,7 +33,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         int kind = this.kind;
         Dialog dialog = this.dialog;
         int position = this.position;
-        androidx.recyclerview.widget.c adapter = this.adapter;
+        CallLogAdapter adapter = this.adapter;
         switch (kind) {
             case 0: {
 
@@ -41,17 +41,17 @@ public final class DeleteClickListener implements View.OnClickListener {
                 String[] favouriteArgs = new String[2];
                 CallLogAdapter callAdapter = (CallLogAdapter) adapter;
                 ArrayList items = callAdapter.items;
-                incomingArgs[0] = ((IncomingCallItem) items.get(position)).first;
-                incomingArgs[1] = ((IncomingCallItem) items.get(position)).fourth;
+                incomingArgs[0] = ((IncomingCallItem) items.get(position)).date;
+                incomingArgs[1] = ((IncomingCallItem) items.get(position)).time;
 
                 CallDatabaseHelper dbHelper = new CallDatabaseHelper(callAdapter.context);
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
-                // A row is matched only on date and time, taken from the item's first and fourth
+                // A row is matched only on date and time, taken from the item's date and time
                 // fields.
                 db.delete("incomingCalls", "date =? AND time = ?", incomingArgs);
-                favouriteArgs[0] = ((IncomingCallItem) items.get(position)).first;
-                favouriteArgs[1] = ((IncomingCallItem) items.get(position)).fourth;
+                favouriteArgs[0] = ((IncomingCallItem) items.get(position)).date;
+                favouriteArgs[1] = ((IncomingCallItem) items.get(position)).time;
                 dbHelper = new CallDatabaseHelper(callAdapter.context);
 
                 db = dbHelper.getWritableDatabase();
@@ -63,17 +63,17 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // REC_10-30-15.mp3. Both sit under incoming/<date>/.
                 if (Build.VERSION.SDK_INT >= 29) {
                     StringBuilder timeBuilder = new StringBuilder();
-                    timeBuilder.append(((IncomingCallItem) items.get(position)).fourth.replace(":", ""));
+                    timeBuilder.append(((IncomingCallItem) items.get(position)).time.replace(":", ""));
                     StringBuilder dirBuilder = new StringBuilder();
-                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).first + "/REC_" + timeBuilder + ".mp3"));
+                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
                     // The adapter's sharePath is overwritten with the deleted file's path as a
                     // side effect.
                     callAdapter.sharePath = dirBuilder.toString();
                 } else {
                     StringBuilder timeBuilder2 = new StringBuilder();
-                    timeBuilder2.append(((IncomingCallItem) items.get(position)).fourth.replace(":", "-"));
+                    timeBuilder2.append(((IncomingCallItem) items.get(position)).time.replace(":", "-"));
                     StringBuilder dirBuilder2 = new StringBuilder();
-                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).first + "/REC_" + timeBuilder2 + ".mp3"));
+                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
                     callAdapter.sharePath = dirBuilder2.toString();
                 }
                 // The boolean from delete() is ignored. A missing file leaves the rows deleted all
@@ -101,30 +101,30 @@ public final class DeleteClickListener implements View.OnClickListener {
                 String[] favouriteArgs = new String[2];
                 CallLogAdapter callAdapter = (CallLogAdapter) adapter;
                 ArrayList items = callAdapter.items;
-                outgoingArgs[0] = ((OutgoingCallItem) items.get(position)).first;
-                outgoingArgs[1] = ((OutgoingCallItem) items.get(position)).fourth;
+                outgoingArgs[0] = ((OutgoingCallItem) items.get(position)).date;
+                outgoingArgs[1] = ((OutgoingCallItem) items.get(position)).time;
 
                 CallDatabaseHelper dbHelper = new CallDatabaseHelper(callAdapter.context);
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.delete("outgoingCalls", "date =? AND time = ?", outgoingArgs);
-                favouriteArgs[0] = ((OutgoingCallItem) items.get(position)).first;
-                favouriteArgs[1] = ((OutgoingCallItem) items.get(position)).fourth;
+                favouriteArgs[0] = ((OutgoingCallItem) items.get(position)).date;
+                favouriteArgs[1] = ((OutgoingCallItem) items.get(position)).time;
                 dbHelper = new CallDatabaseHelper(callAdapter.context);
 
                 db = dbHelper.getWritableDatabase();
                 db.delete("favouritesCalls", "date =? AND time = ?", favouriteArgs);
                 if (Build.VERSION.SDK_INT >= 29) {
                     StringBuilder timeBuilder = new StringBuilder();
-                    timeBuilder.append(((OutgoingCallItem) items.get(position)).fourth.replace(":", ""));
+                    timeBuilder.append(((OutgoingCallItem) items.get(position)).time.replace(":", ""));
                     StringBuilder dirBuilder = new StringBuilder();
-                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).first + "/REC_" + timeBuilder + ".mp3"));
+                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
                     callAdapter.sharePath = dirBuilder.toString();
                 } else {
                     StringBuilder timeBuilder2 = new StringBuilder();
-                    timeBuilder2.append(((OutgoingCallItem) items.get(position)).fourth.replace(":", "-"));
+                    timeBuilder2.append(((OutgoingCallItem) items.get(position)).time.replace(":", "-"));
                     StringBuilder dirBuilder2 = new StringBuilder();
-                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).first + "/REC_" + timeBuilder2 + ".mp3"));
+                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
                     callAdapter.sharePath = dirBuilder2.toString();
                 }
                 new File(callAdapter.sharePath).delete();

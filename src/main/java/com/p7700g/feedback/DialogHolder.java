@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.rennevia.callrecord.R;
 import com.rennevia.callrecord.activity.ExitDialog;
 import com.rennevia.callrecord.activity.RateUs;
@@ -15,7 +17,7 @@ import com.rennevia.callrecord.activity.RateUs;
  * the FeedbackTask code.
  */
 public final class DialogHolder implements View.OnTouchListener {
-    public final ActivityRef host;
+    public final ActivityRef activity;
     public final ImageView star1;
     public final ImageView star2;
     public final ImageView star3;
@@ -25,7 +27,7 @@ public final class DialogHolder implements View.OnTouchListener {
 
     public DialogHolder(ActivityRef host, ImageView star1, ImageView star2, ImageView star3,
                         ImageView star4, View star5, int starIndex) {
-        this.host = host;
+        this.activity = host;
         this.star1 = star1;
         this.star2 = star2;
         this.star3 = star3;
@@ -40,11 +42,11 @@ public final class DialogHolder implements View.OnTouchListener {
         // the wrong type throws ClassCastException.
         switch (starIndex) {
             default:
-                ExitDialog exitDialog = (ExitDialog) host;
+                ExitDialog exitDialog = (ExitDialog) activity;
                 Context context = exitDialog.getApplicationContext();
                 // This path resolves the color through the application context, while the RateUs
                 // cases use the host's resources.
-                int yellowColor = ReceiverBase.getColor(context, R.color.yellow);
+                int yellowColor = ContextCompat.getColor(context, R.color.yellow);
                 // This path tints only the first four stars; star5 is left as it was.
                 for (ImageView star : new ImageView[]{star1, star2, star3, star4}) {
                     star.setImageTintList(ColorStateList.valueOf(yellowColor));
@@ -58,7 +60,7 @@ public final class DialogHolder implements View.OnTouchListener {
             case 0:
                 // star5 is declared as a View but cast to ImageView, so the RateUs cases need it
                 // to be an ImageView.
-                RateUs rateUs = (RateUs) host;
+                RateUs rateUs = (RateUs) activity;
                 star1.setImageTintList(ColorStateList.valueOf(rateUs.getResources().getColor(R.color.yellow)));
                 star2.setImageTintList(ColorStateList.valueOf(rateUs.getResources().getColor(R.color.yellow)));
                 star3.setImageTintList(ColorStateList.valueOf(rateUs.getResources().getColor(R.color.yellow)));
@@ -67,7 +69,7 @@ public final class DialogHolder implements View.OnTouchListener {
                 new FeedbackTask(this, 4).start();
                 break;
             case 1:
-                RateUs rateUs2 = (RateUs) host;
+                RateUs rateUs2 = (RateUs) activity;
                 star1.setImageTintList(ColorStateList.valueOf(rateUs2.getResources().getColor(R.color.greyish)));
                 star2.setImageTintList(ColorStateList.valueOf(rateUs2.getResources().getColor(R.color.yellow)));
                 star3.setImageTintList(ColorStateList.valueOf(rateUs2.getResources().getColor(R.color.yellow)));
@@ -76,7 +78,7 @@ public final class DialogHolder implements View.OnTouchListener {
                 new FeedbackTask(this, 5).start();
                 break;
             case 2:
-                RateUs rateUs3 = (RateUs) host;
+                RateUs rateUs3 = (RateUs) activity;
                 star1.setImageTintList(ColorStateList.valueOf(rateUs3.getResources().getColor(R.color.greyish)));
                 star2.setImageTintList(ColorStateList.valueOf(rateUs3.getResources().getColor(R.color.greyish)));
                 star3.setImageTintList(ColorStateList.valueOf(rateUs3.getResources().getColor(R.color.yellow)));
@@ -85,7 +87,7 @@ public final class DialogHolder implements View.OnTouchListener {
                 new FeedbackTask(this, 6).start();
                 break;
             case 3:
-                RateUs rateUs4 = (RateUs) host;
+                RateUs rateUs4 = (RateUs) activity;
                 star1.setImageTintList(ColorStateList.valueOf(rateUs4.getResources().getColor(R.color.greyish)));
                 star2.setImageTintList(ColorStateList.valueOf(rateUs4.getResources().getColor(R.color.greyish)));
                 star3.setImageTintList(ColorStateList.valueOf(rateUs4.getResources().getColor(R.color.greyish)));
@@ -96,7 +98,7 @@ public final class DialogHolder implements View.OnTouchListener {
             case 4:
                 // Here the task starts before the tints are applied, unlike in the other cases.
                 new FeedbackTask(this, 8).start();
-                RateUs rateUs5 = (RateUs) host;
+                RateUs rateUs5 = (RateUs) activity;
                 star1.setImageTintList(ColorStateList.valueOf(rateUs5.getResources().getColor(R.color.greyish)));
                 star2.setImageTintList(ColorStateList.valueOf(rateUs5.getResources().getColor(R.color.greyish)));
                 star3.setImageTintList(ColorStateList.valueOf(rateUs5.getResources().getColor(R.color.greyish)));

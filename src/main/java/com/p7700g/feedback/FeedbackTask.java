@@ -63,7 +63,7 @@ public final class FeedbackTask extends Thread {
 
                     // The card update is posted to the main looper, so it runs after the activity
                     // launch attempt and only when the sleep was not interrupted.
-                    new Handler(Looper.getMainLooper()).post(new CardUpdater((CardView) ((DialogHolder) listener).card, 1));
+                    new Handler(Looper.getMainLooper()).post(new CardUpdater((CardView) ((DialogHolder) listener).star5, 1));
                 }
                 catch (InterruptedException e){
                   e.printStackTrace();

@@ -4,8 +4,8 @@ package com.p7700g.feedback;
  * Plain mutable holder of four strings; each field stays null until assigned.
  */
 public final class IncomingCallItem {
-    public String first;
-    public String second;
-    public String third;
-    public String fourth;
+    public String date;
+    public String contactName;
+    public String contactNumber;
+    public String time;
 }

@@ -53,7 +53,7 @@ public final class InsetsCompat {
     public final Insets toPlatformInsets() {
         int right = this.right;
         int bottom = this.bottom;
-        return PlatformInsets.of(this.left, this.top, right, bottom);
+        return Insets.of(this.left, this.top, right, bottom);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.p7700g.feedback;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.common.feedback.PrefsHelper;
+
 import com.rennevia.callrecord.activity.DrawerActivity;
 import com.rennevia.callrecord.activity.SettingActivity;
 import com.rennevia.callrecord.applock.PatternLockActivity1;
@@ -54,8 +56,8 @@ public final class PatternDrawCallback implements PatternListener {
                 // state are switched on.
                 Paper.book().write("pattern_code", patternLockActivity1.patternCode);
                 Toast.makeText(patternLockActivity1, "Pattern Saved", 0).show();
-                Preconditions.setLockMode(patternLockActivity1, "pattern");
-                Preconditions.setLockState(patternLockActivity1, "on");
+                PrefsHelper.setLockMode(patternLockActivity1, "pattern");
+                PrefsHelper.setLockState(patternLockActivity1, "on");
                 // A true flag returns to settings; false opens the drawer with the
                 // openappadsmanager extra.
                 if (saveOnSuccess) {

@@ -18,12 +18,12 @@ import java.util.Objects;
  */
 public final class RenameClickListener implements View.OnClickListener {
     public final int action;
-    public final androidx.recyclerview.widget.c holder;
+    public final CallLogAdapter holder;
     public final int position;
     public final EditText nameInput;
     public final Dialog dialog;
 
-    public RenameClickListener(androidx.recyclerview.widget.c holder, int position, EditText nameInput, Dialog dialog, int action) {
+    public RenameClickListener(CallLogAdapter holder, int position, EditText nameInput, Dialog dialog, int action) {
         this.action = action;
         this.holder = holder;
         this.position = position;
@@ -36,17 +36,17 @@ public final class RenameClickListener implements View.OnClickListener {
      * date and time gets the new name.
      */
     private void onClickIncoming(View v) {
-        CallListAdapter adapter = (CallListAdapter) this.holder;
+        CallLogAdapter adapter = (CallLogAdapter) this.holder;
         int position = this.position;
         EditText nameInput = this.nameInput;
         Dialog dialog = this.dialog;
 
-        String oldDate = ((IncomingCallItem) adapter.items.get(position)).first;
-        String oldTime = ((IncomingCallItem) adapter.items.get(position)).fourth;
+        String oldDate = ((IncomingCallItem) adapter.items.get(position)).date;
+        String oldTime = ((IncomingCallItem) adapter.items.get(position)).time;
         // The name is trimmed but never checked, so blank input stores an empty name.
         String checkName = nameInput.getText().toString().trim();
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(adapter.context);
+        CallDatabaseHelper databaseHelper = new CallDatabaseHelper(adapter.context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", checkName);
@@ -59,7 +59,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
         // Also rename the matching favourite entry, if there is one
         Boolean isTrue = false;
-        SQLiteDatabase db1 = new DatabaseHelper(adapter.context).getReadableDatabase();
+        SQLiteDatabase db1 = new CallDatabaseHelper(adapter.context).getReadableDatabase();
         // Favourites are looked up only when both date and time are non-empty. Objects.equals
         // accepts a null date, but oldTime is dereferenced directly.
         if (!Objects.equals(oldDate, "") && !oldTime.equals("")) {
@@ -78,11 +78,11 @@ public final class RenameClickListener implements View.OnClickListener {
         }
 
         if (isTrue.booleanValue()) {
-            oldDate = ((IncomingCallItem) adapter.items.get(position)).first;
-            oldTime = ((IncomingCallItem) adapter.items.get(position)).fourth;
+            oldDate = ((IncomingCallItem) adapter.items.get(position)).date;
+            oldTime = ((IncomingCallItem) adapter.items.get(position)).time;
             checkName = nameInput.getText().toString().trim();
 
-            db1 = new DatabaseHelper(adapter.context).getWritableDatabase();
+            db1 = new CallDatabaseHelper(adapter.context).getWritableDatabase();
             values = new ContentValues();
             values.put("name", checkName);
 
@@ -92,13 +92,13 @@ public final class RenameClickListener implements View.OnClickListener {
             db1.update("favouritesCalls", values, whereClause, whereArgs);
         }
 
-        // A new item keeps first, third and fourth from the current entry and replaces only
-        // second. This keeps the list in step with the stored row.
+        // A new item keeps date, number and time from the current entry and replaces only
+        // the name. This keeps the list in step with the stored row.
         IncomingCallItem updatedItem = new IncomingCallItem();
-        updatedItem.second = nameInput.getText().toString().trim();
-        updatedItem.third = ((IncomingCallItem) adapter.items.get(position)).third;
-        updatedItem.first = ((IncomingCallItem) adapter.items.get(position)).first;
-        updatedItem.fourth = ((IncomingCallItem) adapter.items.get(position)).fourth;
+        updatedItem.contactName = nameInput.getText().toString().trim();
+        updatedItem.contactNumber = ((IncomingCallItem) adapter.items.get(position)).contactNumber;
+        updatedItem.date = ((IncomingCallItem) adapter.items.get(position)).date;
+        updatedItem.time = ((IncomingCallItem) adapter.items.get(position)).time;
         adapter.items.set(position, updatedItem);
         adapter.notifyItemChanged(position, updatedItem);
 
@@ -120,16 +120,16 @@ public final class RenameClickListener implements View.OnClickListener {
      * Same steps as onClickIncoming, but against outgoingCalls and with ReloadTaskOutgoing.
      */
     private void onClickOutgoing(View v) {
-        CallListAdapter adapter = (CallListAdapter) this.holder;
+        CallLogAdapter adapter = (CallLogAdapter) this.holder;
         int position = this.position;
         EditText nameInput = this.nameInput;
         Dialog dialog = this.dialog;
 
-        String oldDate = ((OutgoingCallItem) adapter.items.get(position)).first;
-        String oldTime = ((OutgoingCallItem) adapter.items.get(position)).fourth;
+        String oldDate = ((OutgoingCallItem) adapter.items.get(position)).date;
+        String oldTime = ((OutgoingCallItem) adapter.items.get(position)).time;
         String checkName = nameInput.getText().toString().trim();
 
-        DatabaseHelper databaseHelper = new DatabaseHelper(adapter.context);
+        CallDatabaseHelper databaseHelper = new CallDatabaseHelper(adapter.context);
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("name", checkName);
@@ -141,7 +141,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
         // Also rename the matching favourite entry, if there is one
         Boolean isTrue = false;
-        SQLiteDatabase db1 = new DatabaseHelper(adapter.context).getReadableDatabase();
+        SQLiteDatabase db1 = new CallDatabaseHelper(adapter.context).getReadableDatabase();
         if (!Objects.equals(oldDate, "") && !oldTime.equals("")) {
             Cursor cursor = db1.query("favouritesCalls",
                     new String[]{"date", "time"},
@@ -157,11 +157,11 @@ public final class RenameClickListener implements View.OnClickListener {
         }
 
         if (isTrue.booleanValue()) {
-            oldDate = ((OutgoingCallItem) adapter.items.get(position)).first;
-            oldTime = ((OutgoingCallItem) adapter.items.get(position)).fourth;
+            oldDate = ((OutgoingCallItem) adapter.items.get(position)).date;
+            oldTime = ((OutgoingCallItem) adapter.items.get(position)).time;
             checkName = nameInput.getText().toString().trim();
 
-            db1 = new DatabaseHelper(adapter.context).getWritableDatabase();
+            db1 = new CallDatabaseHelper(adapter.context).getWritableDatabase();
             values = new ContentValues();
             values.put("name", checkName);
 
@@ -172,10 +172,10 @@ public final class RenameClickListener implements View.OnClickListener {
         }
 
         OutgoingCallItem updatedItem = new OutgoingCallItem();
-        updatedItem.second = nameInput.getText().toString().trim();
-        updatedItem.third = ((OutgoingCallItem) adapter.items.get(position)).third;
-        updatedItem.first = ((OutgoingCallItem) adapter.items.get(position)).first;
-        updatedItem.fourth = ((OutgoingCallItem) adapter.items.get(position)).fourth;
+        updatedItem.contactName = nameInput.getText().toString().trim();
+        updatedItem.contactNumber = ((OutgoingCallItem) adapter.items.get(position)).contactNumber;
+        updatedItem.date = ((OutgoingCallItem) adapter.items.get(position)).date;
+        updatedItem.time = ((OutgoingCallItem) adapter.items.get(position)).time;
         adapter.items.set(position, updatedItem);
         adapter.notifyItemChanged(position, updatedItem);
 

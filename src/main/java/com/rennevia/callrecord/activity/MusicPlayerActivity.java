@@ -123,7 +123,7 @@ public class MusicPlayerActivity extends ActivityRef {
         seekBar = findViewById(R.id.seekBar);
         ImageView backward = findViewById(R.id.backword);
         ImageView forward = findViewById(R.id.forword);
-        ActivityTracker.getInstance().attach(this);
+        ActivityTracker.getInstance().onActivityCreated(this);
 
         path = getIntent().getStringExtra("path");
         contactName = getIntent().getStringExtra("contact_name");

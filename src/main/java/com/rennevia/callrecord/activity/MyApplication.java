@@ -4,17 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.p7700g.feedback.AdsSdk;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.p7700g.feedback.AppOpenAdManager;
 import com.p7700g.feedback.DelayedTask2;
-import com.p7700g.feedback.LifecycleObserver;
-import com.p7700g.feedback.LifecycleOwner;
 
 /**
  * Tracks the foreground activity for activity callbacks and shows an app-open ad when the process
  * lifecycle starts.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
 
@@ -22,8 +23,9 @@ public class MyApplication extends Application implements Application.ActivityLi
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        AdsSdk.instance.lifecycle.addObserver(this);
+        // The manager comes first: a process that is already started tells a new observer so at once.
         appOpenAdManager = new AppOpenAdManager(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -60,28 +62,28 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     @Override
-    public final void onLifecycleCreate(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void onLifecycleStart(LifecycleOwner lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         // currentActivity can still be null here if no activity has started yet.
         appOpenAdManager.showAd(currentActivity, new DelayedTask2(appOpenAdManager,23));
     }
 
     @Override
-    public final void onLifecycleResume(LifecycleOwner lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void onLifecyclePause(LifecycleOwner lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void onLifecycleStop(LifecycleOwner lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public final void onLifecycleDestroy(LifecycleOwner lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 }

@@ -1,6 +1,7 @@
 package com.rennevia.callrecord.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,9 +28,10 @@ public class RateUs extends ActivityRef {
     }
 
     public void rate(View v) {
-        new Intent(android.content.Intent.ACTION_VIEW);
-        // Always ends in a NullPointerException.
-        throw null;
+        // The store page, as the five-star touch opens it.
+        Intent goToMarket = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        startActivity(goToMarket);
     }
 
     @Override

@@ -35,6 +35,9 @@ public class SelectedListActivity extends ActivityRef {
     public RecyclerView recyclerView;
     public TextView noDataView;
     public static final int DEFAULT_VALUE = 0;
+    // 1: the selected contacts, in "USER"/"Set"; IgnoreListActivity shows the ignored ones (2)
+    public int mode = 1;
+    public String resultExtra = "result";
 
     public void goBack(View view) {
         onBackPressed();
@@ -107,23 +110,23 @@ public class SelectedListActivity extends ActivityRef {
                     if (!b) {
                         number = number.replace(" ", "");
                         contacts.add(new contactsModel(name, number));
-                        ContactsAdapter adapter = new ContactsAdapter(contacts, this, 1);
+                        ContactsAdapter adapter = new ContactsAdapter(contacts, this, mode);
                         // This adapter is never attached; the list refreshes only through the
                         // adapter set just below.
                         adapter.notifyDataSetChanged();
                     }else{
                         Toast.makeText(SelectedListActivity.this,"Number Already Exist",Toast.LENGTH_SHORT).show();
                     }
-                    ContactsAdapter adapter = new ContactsAdapter(contacts, this, 1);
+                    ContactsAdapter adapter = new ContactsAdapter(contacts, this, mode);
                     recyclerView.setAdapter(adapter);
                     // The whole list is saved as JSON under "Set", so onCreate restores the same
                     // entries next time.
-                    SharedPreferences sharedPref = getSharedPreferences("USER", MODE_PRIVATE);
+                    SharedPreferences sharedPref = getSharedPreferences(ContactsAdapter.listFile(mode), MODE_PRIVATE);
 
                     Gson gson = new Gson();
                     String json = gson.toJson(contacts);
                     SharedPreferences.Editor editor = sharedPref.edit();
-                    editor.putString("Set",json);
+                    editor.putString(ContactsAdapter.listKey(mode),json);
                     // apply writes asynchronously, so a crash right after could lose this update.
                     editor.apply();
                 }else{
@@ -137,17 +140,16 @@ public class SelectedListActivity extends ActivityRef {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
         // The result flag is true when the list is empty, telling the caller no contacts are
-        // selected.
+        // selected. It is set before finish(), which is what hands it to the caller.
         if (contacts.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra("result", true);
+            intent.putExtra(resultExtra, true);
             setResult(RESULT_OK, intent);
             finish();
         } else {
             Intent intent = new Intent();
-            intent.putExtra("result", false);
+            intent.putExtra(resultExtra, false);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -172,19 +174,19 @@ public class SelectedListActivity extends ActivityRef {
         CardView contactLisCard = findViewById(R.id.cardView);
         contactLisCard.setOnClickListener(new ContactsClickListener(this,5));
 
-        SharedPreferences sharedPref = getSharedPreferences("USER", MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(ContactsAdapter.listFile(mode), MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = sharedPref.getString("Set", "");
+        String json = sharedPref.getString(ContactsAdapter.listKey(mode), "");
         // Only the no-data label is shown for empty storage; no adapter is set in that case.
         if (json.isEmpty()) {
             noDataView.setVisibility(View.VISIBLE);
         } else {
             contacts = gson.fromJson(json, new ContactListType().type);
-            ContactsAdapter adapter = new ContactsAdapter(contacts, this, 1);
+            ContactsAdapter adapter = new ContactsAdapter(contacts, this, mode);
             recyclerView.setAdapter(adapter);
 
         }
         addContacts.setOnClickListener(new DialogDismissListener(this,3));
-        ActivityTracker.getInstance().track(this);
+        ActivityTracker.getInstance().onActivityCreated(this);
     }
 }

@@ -95,7 +95,7 @@ public class SettingActivity extends ActivityRef {
         radioIgnoreContact.setOnClickListener(new ModeClickListener(this, 2));
         radioUnknownContact.setOnClickListener(new ModeClickListener(this, 3));
 
-        ActivityTracker.getInstance().register(this);
+        ActivityTracker.getInstance().onActivityCreated(this);
 
         switchLock = findViewById(R.id.LockSwitch);
         // The lock switch is on only when "login_preference" is exactly "on"; a missing value

@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.rennevia.callrecord.R;
-import com.shared.feedback.PatternSetupListener;
+import com.p7700g.feedback.PatternDrawCallback;
 import com.shared.feedback.PatternVerifyListener;
-import com.shared.feedback.AppSettings;
+import com.common.feedback.PrefsHelper;
 import com.p7700g.feedback.ActivityTracker;
 import com.p7700g.feedback.DialogDismissListener;
 import com.p7700g.feedback.ActivityRef;
@@ -42,16 +42,16 @@ public class PatternLockActivity1 extends ActivityRef {
            else {
                imageView.setVisibility(View.GONE);
            }
-            ActivityTracker.getInstance().onPatternActivityCreated(this);
+            ActivityTracker.getInstance().onActivityCreated(this);
             patternLockView = findViewById(R.id.patter_lock_view);
-            patternLockView.u.add(new PatternSetupListener(this, startedFromSettingsP));
+            patternLockView.u.add(new PatternDrawCallback(this, startedFromSettingsP));
             CardView goback = findViewById(R.id.back);
             goback.setOnClickListener(new DialogDismissListener(this,5));
         }
         else {
             // a pattern is stored: check the drawn one against it
             setContentView(R.layout.activity_pattern);
-            ActivityTracker.getInstance().onPatternActivityCreated(this);
+            ActivityTracker.getInstance().onActivityCreated(this);
            boolean startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
            ImageView imageView = findViewById(R.id.restorecode);
            boolean startedFromSettingsP = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
@@ -67,11 +67,11 @@ public class PatternLockActivity1 extends ActivityRef {
     }
     public void Resetpattern(View view) {
         patternCode = null;
-        patternLockView.j();
+        patternLockView.clearPattern();
         backPressCount = 0;
         Toast.makeText(this, "Resetting Pattern", Toast.LENGTH_SHORT).show();
         Paper.book().delete("pattern_code");
-        AppSettings.setPatternLockStatus(PatternLockActivity1.this, "off");
+        PrefsHelper.setLockState(PatternLockActivity1.this, "off");
     }
 
     public void goBack(View view)

@@ -16,7 +16,7 @@ import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.rennevia.callrecord.R;
 import com.p7700g.feedback.ActivityTracker;
-import com.p7700g.feedback.ReceiverBase;
+import androidx.core.content.ContextCompat;
 import com.p7700g.feedback.DialogDismissListener;
 import com.p7700g.feedback.ActivityRef;
 import com.p7700g.feedback.DelayedTask2;
@@ -57,11 +57,11 @@ public class PinLockViewActivity1 extends ActivityRef{
         pinLockView.setPinLockListener(pinListener);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.setPinLength(4);
-        pinLockView.setTextColor(ReceiverBase.getColor(this, R.color.black));
+        pinLockView.setTextColor(ContextCompat.getColor(this, R.color.black));
         indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
         pinLockView.U0 = indicatorDots;
         pinLockView.setPinLockListener(pinListener);
-        pinLockView.setDeleteButtonDrawable(ReceiverBase.getDrawable(this, R.drawable.cancel_black));
+        pinLockView.setDeleteButtonDrawable(ContextCompat.getDrawable(this, R.drawable.cancel_black));
 
         CardView goback = findViewById(R.id.back);
         goback.setOnClickListener(new DialogDismissListener(this,6));

@@ -16,8 +16,8 @@ import com.rennevia.callrecord.model.contactsModel;
 import com.rennevia.callrecord.services.RecorderService;
 import com.google.gson.Gson;
 import com.p7700g.feedback.RecordingPaths;
-import com.shared.feedback.AppSettings;
-import com.p7700g.feedback.NotificationChannels;
+import com.common.feedback.PrefsHelper;
+import androidx.core.content.ContextCompat;
 import com.p7700g.feedback.ContactListType;
 import com.p7700g.feedback.CallDatabaseHelper;
 
@@ -37,7 +37,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             String json = prefs.getString("Setting", "");
-            contactList = gson.fromJson(json, new ContactListType().b);
+            contactList = gson.fromJson(json, new ContactListType().type);
             b = containsNumber(contactList,callerNumber);
         }
         if (!b) {
@@ -55,7 +55,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             String json = prefs.getString("Setting", "");
-            contactList = gson.fromJson(json, new ContactListType().b);
+            contactList = gson.fromJson(json, new ContactListType().type);
             b = containsNumber(contactList,outgoingnumber);
         }
 
@@ -88,18 +88,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            NotificationChannels.startForegroundService(mContext, i);
+            ContextCompat.startForegroundService(mContext, i);
        else
             mContext.startService(i);
 
         if(incomingNumber!=null && !incomingNumber.equals("")) {
             new RecordingPaths(13);
-            contactName = RecordingPaths.getContactName(mContext, incomingNumber);
+            contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
             if (contactName.equals("")) {
                 String number = incomingNumber ;
-                String time = new RecordingPaths(13).getTime();
-                String date = new RecordingPaths(13).getDate();
+                String time = new RecordingPaths(13).formatTimeNow();
+                String date = new RecordingPaths(13).formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -114,8 +114,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             } else {
                 String name = contactName;
                 String number = incomingNumber;
-                String time = new RecordingPaths(13).getTime();
-                String date = new RecordingPaths(13).getDate();
+                String time = new RecordingPaths(13).formatTimeNow();
+                String date = new RecordingPaths(13).formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -132,8 +132,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
         else {
             String number = incomingNumber ;
-            String time = new RecordingPaths(13).getTime();
-            String date = new RecordingPaths(13).getDate();
+            String time = new RecordingPaths(13).formatTimeNow();
+            String date = new RecordingPaths(13).formatDateForFolder();
 
             CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -154,18 +154,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         i.putExtra("number", incomingNumber);
         i.putExtra("state", "outgoing");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            NotificationChannels.startForegroundService(mContext, i);
+            ContextCompat.startForegroundService(mContext, i);
        else
             mContext.startService(i);
 
         if(incomingNumber!=null && !incomingNumber.equals("")) {
             new RecordingPaths(13);
-            contactName = RecordingPaths.getContactName(mContext, incomingNumber);
+            contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
             if (contactName.equals("")) {
                 String number = incomingNumber ;
-                String time = new RecordingPaths(13).getTime();
-                String date = new RecordingPaths(13).getDate();
+                String time = new RecordingPaths(13).formatTimeNow();
+                String date = new RecordingPaths(13).formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -180,8 +180,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             } else {
                 String name = contactName;
                 String number = incomingNumber;
-                String time = new RecordingPaths(13).getTime();
-                String date = new RecordingPaths(13).getDate();
+                String time = new RecordingPaths(13).formatTimeNow();
+                String date = new RecordingPaths(13).formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -198,8 +198,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
         else {
             String number = incomingNumber ;
-            String time = new RecordingPaths(13).getTime();
-            String date = new RecordingPaths(13).getDate();
+            String time = new RecordingPaths(13).formatTimeNow();
+            String date = new RecordingPaths(13).formatDateForFolder();
 
             CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -252,14 +252,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             return;
 
                         boolean b = false;
-                        if(AppSettings.isSelectedContactsMode(mContext)){
+                        if(PrefsHelper.isSelectedCalls(mContext)){
                             String callerNumber = incomingNumber;
                             if (callerNumber != null) {
                                 List<contactsModel> contactList;
                                 Gson gson = new Gson();
                                 SharedPreferences prefs2 = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
                                 String json = prefs2.getString("Set", "");
-                                contactList = gson.fromJson(json, new ContactListType().b);
+                                contactList = gson.fromJson(json, new ContactListType().type);
 
                                 b = containsNumber(contactList,callerNumber);
                                 if(b){
@@ -268,7 +268,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             }
 
                         }
-                        else if(AppSettings.isExcludedContactsMode(mContext)){
+                        else if(PrefsHelper.isIgnoreContact(mContext)){
                             handleIncomingContact(mContext, incomingNumber);
 
                         }
@@ -276,7 +276,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                             if(incomingNumber != null && incomingNumber.length() != 0){
                                 new RecordingPaths(13);
-                                contactName = RecordingPaths.getContactName(mContext, incomingNumber);
+                                contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
                                 if (contactName.length()==0) {
                                     // only numbers that are not saved contacts are recorded
@@ -309,17 +309,17 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         }
 
                         new RecordingPaths(13);
-                        contactName = RecordingPaths.getContactName(mContext, incomingNumber);
+                        contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
                         boolean b = false;
 
-                        if(AppSettings.isSelectedContactsMode(mContext)){
+                        if(PrefsHelper.isSelectedCalls(mContext)){
                             String callerNumber = incomingNumber;
                             if (callerNumber != null ) {
                                 List<contactsModel> contactList;
                                 Gson gson = new Gson();
                                 SharedPreferences prefs2 = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
                                 String json = prefs2.getString("Set", "");
-                                contactList = gson.fromJson(json, new ContactListType().b);
+                                contactList = gson.fromJson(json, new ContactListType().type);
 
                                 b = containsNumber(contactList,callerNumber);
                                 if(b){
@@ -328,7 +328,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                             }
 
                         }
-                        else if(AppSettings.isExcludedContactsMode(mContext)){
+                        else if(PrefsHelper.isIgnoreContact(mContext)){
                             handleOutgoingContact(mContext,incomingNumber);
 
                         }

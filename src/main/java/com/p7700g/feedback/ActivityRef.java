@@ -1,0 +1,9 @@
+package com.p7700g.feedback;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of every screen of the app.
+ */
+public class ActivityRef extends AppCompatActivity {
+}
