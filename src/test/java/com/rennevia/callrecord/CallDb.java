@@ -5,10 +5,22 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.p7700g.feedback.CallDatabaseHelper;
+import android.view.View;
 
-/** Rows of the call log for the tests. */
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.p7700g.feedback.CallDatabaseHelper;
+import com.p7700g.feedback.CallViewHolder;
+
+/** Rows of the call log for the tests, and the rows of the main screen's list. */
 public class CallDb {
+    /** The list's shown row at a position, laid out. */
+    static CallViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return (CallViewHolder) list.findViewHolderForAdapterPosition(position);
+    }
+
     static void insert(Context context, String table, String name, String number, String time, String date) {
         SQLiteDatabase db = new CallDatabaseHelper(context).getWritableDatabase();
         ContentValues values = new ContentValues();

@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.p7700g.feedback.CallViewHolder;
 import com.p7700g.feedback.IncomingCallItem;
@@ -45,12 +42,8 @@ public class MainScreenTest {
         main = Robolectric.buildActivity(DrawerActivity.class).setup().get();
     }
 
-    /** The list's shown row at a position, laid out. */
     CallViewHolder row(int position) {
-        RecyclerView list = main.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return (CallViewHolder) list.findViewHolderForAdapterPosition(position);
+        return CallDb.row(main.recyclerView, position);
     }
 
     String shownNames() {
