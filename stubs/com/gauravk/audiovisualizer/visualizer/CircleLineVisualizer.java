@@ -29,7 +29,6 @@ public class CircleLineVisualizer extends View {
             audioVisualizer.release();
         }
         audioVisualizer = new Visualizer(audioSessionId);
-        audioVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
         audioVisualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
