@@ -7,13 +7,26 @@ import android.database.sqlite.SQLiteDatabase;
 
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.p7700g.feedback.CallDatabaseHelper;
 import com.p7700g.feedback.CallViewHolder;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
 /** Rows of the call log for the tests, and the rows of the main screen's list. */
 public class CallDb {
+    /**
+     * FileProvider keeps its roots in a static cache, which outlives a test's own files folder:
+     * each test that shares a file starts without it.
+     */
+    static void forgetFileProviderRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
     /** The list's shown row at a position, laid out. */
     static CallViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

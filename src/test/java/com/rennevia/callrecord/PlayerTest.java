@@ -36,6 +36,7 @@ public class PlayerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        CallDb.forgetFileProviderRoots();
         path = new File(context.getExternalFilesDir(null), "Phone Call Recorder/incoming/1z12z2026/REC_101530 AM.mp3").getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(20000, 0));
         Intent open = new Intent(context, MusicPlayerActivity.class).putExtra("path", path)

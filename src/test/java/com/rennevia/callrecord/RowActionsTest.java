@@ -38,6 +38,7 @@ public class RowActionsTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        CallDb.forgetFileProviderRoots();
         CallDb.insert(context, "incomingCalls", "Alice", "555", "10:15:30 AM", "1z12z2026");
         CallDb.insert(context, "outgoingCalls", "Carol", "123", "08:00:00 AM", "2z12z2026");
         recording = new File(context.getExternalFilesDir(null), "Phone Call Recorder/incoming/1z12z2026/REC_101530 AM.mp3");
