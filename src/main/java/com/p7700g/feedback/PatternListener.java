@@ -4,13 +4,17 @@ import java.util.ArrayList;
 
 /**
  * Hears a pattern lock view: a pattern started, grew, was drawn (with its dots) or was cleared.
+ * Only the drawn pattern needs an answer.
  */
 public interface PatternListener {
-    void onPatternStarted();
+    default void onPatternStarted() {
+    }
 
-    void onPatternProgress();
+    default void onPatternProgress() {
+    }
 
     void onPatternDetected(ArrayList dots);
 
-    void onPatternCleared();
+    default void onPatternCleared() {
+    }
 }

@@ -28,18 +28,6 @@ public final class PatternVerifyListener implements PatternListener {
     }
 
     @Override
-    public void onPatternStarted() {
-    }
-
-    @Override
-    public void onPatternProgress() {
-    }
-
-    @Override
-    public void onPatternCleared() {
-    }
-
-    @Override
     public void onPatternDetected(ArrayList dots) {
         if (!PatternHasher.hash(activity.patternLockView, dots).equals(storedHash)) {
             Toast.makeText(activity, "Wrong Pattern", Toast.LENGTH_SHORT).show();

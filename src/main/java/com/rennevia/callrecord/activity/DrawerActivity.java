@@ -26,6 +26,7 @@ import com.p7700g.feedback.OutgoingCallItem;
 import com.rennevia.callrecord.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The main screen: one list at a time of the recorded incoming (type 1) or outgoing (type 2)
@@ -46,13 +47,12 @@ public class DrawerActivity extends ActivityRef implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drawer);
         current = this;
-        String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG};
+        ArrayList<String> permissions = new ArrayList<>(Arrays.asList(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.POST_NOTIFICATIONS};
+            permissions.add(Manifest.permission.POST_NOTIFICATIONS);
         }
-        ActivityCompat.requestPermissions(this, permissions, 1);
+        ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 1);
         drawerLayout = findViewById(R.id.drawer_layout);
         recyclerView = findViewById(R.id.rv_calls);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
