@@ -7,7 +7,7 @@ import android.view.View;
  * Opens the menu of an outgoing call's plain row; built with a dialog (code 2), it closes that
  * dialog instead.
  */
-public final class OutgoingItemClick implements View.OnClickListener {
+public class OutgoingItemClick implements View.OnClickListener {
     public final CallLogAdapter adapter;
     public final OutgoingViewHolder holder;
     public final Dialog dialog;
