@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import com.google.gson.Gson;
 import com.p7700g.feedback.CallDatabaseHelper;
 import com.p7700g.feedback.RecordingPaths;
+import com.rennevia.callrecord.activity.DrawerActivity;
 import com.rennevia.callrecord.model.contactsModel;
 import com.rennevia.callrecord.recording.InCall;
 import com.rennevia.callrecord.recording.PhoneStateReceiver;
@@ -118,6 +119,17 @@ public class RecordCallTest {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         service.destroy();
         assertNull(service.get().recorder);
+    }
+
+    @Test
+    public void aServiceStartedAfterTheSecondTurnsWritesTheFileItsRowOpens() throws Exception {
+        incomingCall("555");
+        Intent started = shadowOf(context).getNextStartedService();
+        Thread.sleep(1000);
+        String path = Robolectric.buildService(RecorderService.class, started).create().startCommand(0, 1).get().path;
+        DrawerActivity main = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        CallDb.row(main.recyclerView, 0).e.performClick();
+        assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.p7700g.feedback.ContactListType;
 import com.p7700g.feedback.CallDatabaseHelper;
 
+import java.util.Calendar;
 import java.util.List;
 
 public class PhoneStateReceiver extends BroadcastReceiver {
@@ -85,6 +86,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
         i.putExtra("number", incomingNumber);
         i.putExtra("state", "incoming");
+        // one reading of the clock: the row and the recording's folder and file name share it
+        RecordingPaths now = new RecordingPaths(13);
+        i.putExtra("time", now.formatTimeNow());
+        i.putExtra("calendar", (Calendar) now.object1);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -98,8 +103,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             if (contactName.equals("")) {
                 String number = incomingNumber ;
-                String time = new RecordingPaths(13).formatTimeNow();
-                String date = new RecordingPaths(13).formatDateForFolder();
+                String time = i.getStringExtra("time");
+                String date = now.formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -114,8 +119,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             } else {
                 String name = contactName;
                 String number = incomingNumber;
-                String time = new RecordingPaths(13).formatTimeNow();
-                String date = new RecordingPaths(13).formatDateForFolder();
+                String time = i.getStringExtra("time");
+                String date = now.formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -132,8 +137,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
         else {
             String number = incomingNumber ;
-            String time = new RecordingPaths(13).formatTimeNow();
-            String date = new RecordingPaths(13).formatDateForFolder();
+            String time = i.getStringExtra("time");
+            String date = now.formatDateForFolder();
 
             CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -153,6 +158,10 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         Intent i = new Intent(mContext, RecorderService.class);
         i.putExtra("number", incomingNumber);
         i.putExtra("state", "outgoing");
+        // one reading of the clock: the row and the recording's folder and file name share it
+        RecordingPaths now = new RecordingPaths(13);
+        i.putExtra("time", now.formatTimeNow());
+        i.putExtra("calendar", (Calendar) now.object1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             ContextCompat.startForegroundService(mContext, i);
        else
@@ -164,8 +173,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
             if (contactName.equals("")) {
                 String number = incomingNumber ;
-                String time = new RecordingPaths(13).formatTimeNow();
-                String date = new RecordingPaths(13).formatDateForFolder();
+                String time = i.getStringExtra("time");
+                String date = now.formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -180,8 +189,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             } else {
                 String name = contactName;
                 String number = incomingNumber;
-                String time = new RecordingPaths(13).formatTimeNow();
-                String date = new RecordingPaths(13).formatDateForFolder();
+                String time = i.getStringExtra("time");
+                String date = now.formatDateForFolder();
 
                 CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
                 SQLiteDatabase db = helper.getWritableDatabase();
@@ -198,8 +207,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
         else {
             String number = incomingNumber ;
-            String time = new RecordingPaths(13).formatTimeNow();
-            String date = new RecordingPaths(13).formatDateForFolder();
+            String time = i.getStringExtra("time");
+            String date = now.formatDateForFolder();
 
             CallDatabaseHelper helper = new CallDatabaseHelper(mContext);
             SQLiteDatabase db = helper.getWritableDatabase();

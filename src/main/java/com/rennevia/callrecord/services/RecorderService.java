@@ -19,8 +19,8 @@ import java.io.IOException;
 
 /**
  * Foreground service that records the microphone during a call, started by the call receiver
- * with the extras "number" and "state" ("incoming" or "outgoing"), and stopped by it when the
- * call ends.
+ * with the extras "number", "state" ("incoming" or "outgoing"), and the "time" and "calendar" of
+ * the call's row, and stopped by it when the call ends.
  */
 public class RecorderService extends Service {
     public static final String CHANNEL_ID = "call_recorder";
@@ -52,8 +52,11 @@ public class RecorderService extends Service {
         if (recorder != null || intent == null) {
             return START_NOT_STICKY;
         }
-        RecordingPaths recordingPaths = new RecordingPaths(13);
-        path = recordingPaths.createRecordingPath(this, intent.getStringExtra("state")) + "/REC_" + recordingPaths.formatTimeForFile() + ".mp3";
+        // the receiver's reading of the clock, which its row of the call log holds too; the file
+        // name is the row's time with the colons dropped (from API 29) or made '-' (before it)
+        RecordingPaths recordingPaths = new RecordingPaths(13, intent.getSerializableExtra("calendar"), null);
+        String time = intent.getStringExtra("time").replace(":", Build.VERSION.SDK_INT >= 29 ? "" : "-");
+        path = recordingPaths.createRecordingPath(this, intent.getStringExtra("state")) + "/REC_" + time + ".mp3";
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
