@@ -29,7 +29,8 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
         db.delete("favouritesCalls", "date =? AND time = ?", new String[]{item.date, item.time});
         db.close();
         adapter.items.remove(position);
-        adapter.notifyItemRemoved(position);
+        // the rows below take new positions, and the next one may now head its date
+        adapter.notifyDataSetChanged();
         return true;
     }
 }

@@ -136,12 +136,16 @@ public class RowActionsTest {
     }
 
     @Test
-    public void aFavouriteCanBeRemoved() {
+    public void favouritesAreRemovedOneAfterAnother() {
+        CallDb.insert(context, "favouritesCalls", "Carol", "123", "08:00:00 AM", "1z12z2026");
+        CallDb.insert(context, "favouritesCalls", "Bob", "777", "09:00:00 AM", "1z12z2026");
         menu(0, R.id.fav);
         main.findViewById(R.id.btn_favourites).performClick();
-        menu(0, R.id.remove_favourite);
-        assertEquals("", CallDb.names(context, "favouritesCalls"));
-        assertEquals(0, main.adapter.getItemCount());
+        menu(1, R.id.remove_favourite);
+        menu(1, R.id.remove_favourite);
+        assertEquals("Alice", CallDb.names(context, "favouritesCalls"));
+        assertEquals(1, main.adapter.getItemCount());
+        assertEquals("Alice", row(0).c.getText().toString());
         assertEquals("Alice", CallDb.names(context, "incomingCalls"));
     }
 }
