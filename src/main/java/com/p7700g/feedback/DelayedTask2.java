@@ -12,7 +12,7 @@ import com.rennevia.callrecord.applock.PinLockViewActivity1;
 /**
  * Code 25: the PIN screen's listener. With no saved "pin_code" the first entry is kept and the
  * second must match it before the PIN is saved and the PIN lock turned on; with a saved PIN the
- * entry must match it. Code 23: run when an app-open ad closes, giving the user back the screen
+ * entry must match it, and a match opened from settings turns the PIN lock on. Code 23: run when an app-open ad closes, giving the user back the screen
  * under it.
  */
 public final class DelayedTask2 implements PinLockListener, Runnable {
@@ -47,9 +47,11 @@ public final class DelayedTask2 implements PinLockListener, Runnable {
         }
         if (savedPin == null) {
             activity.preferencesEditor.putString("pin_code", pin).commit();
+            Toast.makeText(activity, "PIN Saved", Toast.LENGTH_SHORT).show();
+        }
+        if (savedPin == null || activity.startedFromSettings) {
             PrefsHelper.setLockMode(activity, "pin");
             PrefsHelper.setLockState(activity, "on");
-            Toast.makeText(activity, "PIN Saved", Toast.LENGTH_SHORT).show();
         }
         activity.startActivity(new Intent(activity, activity.startedFromSettings ? SettingActivity.class : DrawerActivity.class));
         activity.finish();

@@ -131,11 +131,32 @@ public class LaunchAndLockTest {
         draw(setup.patternLockView, 2, 4, 6);
         draw(setup.patternLockView, 2, 4, 6);
         assertEquals(SettingActivity.class.getName(), next(setup));
+    }
 
+    @Test
+    public void resetOnTheCheckScreenSetsANewPattern() {
+        Intent fromSettings = new Intent(context, PatternLockActivity1.class).putExtra("startedFromSettingsPattern", true);
+        PatternLockActivity1 setup = Robolectric.buildActivity(PatternLockActivity1.class, fromSettings).setup().get();
+        draw(setup.patternLockView, 2, 4, 6);
+        draw(setup.patternLockView, 2, 4, 6);
+        next(setup);
         PatternLockActivity1 check = Robolectric.buildActivity(PatternLockActivity1.class, fromSettings).setup().get();
         check.findViewById(R.id.restorecode).performClick();
         assertNull(Paper.book().read("pattern_code"));
         assertEquals("off", setting(context, "login_preference"));
+        draw(check.patternLockView, 1, 4, 7);
+        assertEquals("Draw Again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(check).getNextStartedActivity());
+        draw(check.patternLockView, 1, 4, 7);
+        assertEquals("Pattern Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(SettingActivity.class.getName(), next(check));
+        assertEquals("on", setting(context, "login_preference"));
+
+        PatternLockActivity1 again = Robolectric.buildActivity(PatternLockActivity1.class).setup().get();
+        draw(again.patternLockView, 2, 4, 6);
+        assertEquals("Wrong Pattern", ShadowToast.getTextOfLatestToast());
+        draw(again.patternLockView, 1, 4, 7);
+        assertEquals(DrawerActivity.class.getName(), next(again));
     }
 
     /** Types the digits on the PIN keypad. */
@@ -168,6 +189,19 @@ public class LaunchAndLockTest {
     }
 
     @Test
+    public void aStoredPinChosenInSettingsBecomesTheLock() {
+        context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("pin_code", "1470").commit();
+        setting(context, "lock", "pattern");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.radiobtn_pin).performClick();
+        PinLockViewActivity1 pin = Robolectric.buildActivity(PinLockViewActivity1.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        type(pin.pinLockView, "1470");
+        assertEquals(SettingActivity.class.getName(), next(pin));
+        assertEquals("pin", setting(context, "lock"));
+        assertEquals("on", setting(context, "login_preference"));
+    }
+
+    @Test
     public void pinResetForgetsThePin() {
         context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("pin_code", "1111").commit();
         PinLockViewActivity1 pin = Robolectric.buildActivity(PinLockViewActivity1.class,
@@ -185,5 +219,13 @@ public class LaunchAndLockTest {
         PinLockViewActivity1 pin = Robolectric.buildActivity(PinLockViewActivity1.class).setup().get();
         pin.findViewById(R.id.back).performClick();
         assertEquals(true, pin.isFinishing());
+    }
+
+    @Test
+    public void backLeavesThePatternCheckScreen() {
+        Paper.book().write("pattern_code", "stored");
+        PatternLockActivity1 check = Robolectric.buildActivity(PatternLockActivity1.class).setup().get();
+        check.findViewById(R.id.back).performClick();
+        assertEquals(true, check.isFinishing());
     }
 }

@@ -72,6 +72,9 @@ public class PatternLockActivity1 extends ActivityRef {
         Toast.makeText(this, "Resetting Pattern", Toast.LENGTH_SHORT).show();
         Paper.book().delete("pattern_code");
         PrefsHelper.setLockState(PatternLockActivity1.this, "off");
+        // the next drawings set a new pattern, as on the setup screen
+        patternLockView.u.clear();
+        patternLockView.u.add(new PatternDrawCallback(this, getIntent().getBooleanExtra("startedFromSettingsPattern", false)));
     }
 
     public void goBack(View view)
