@@ -12,8 +12,8 @@ import com.rennevia.callrecord.applock.PinLockViewActivity1;
 /**
  * Code 25: the PIN screen's listener. With no saved "pin_code" the first entry is kept and the
  * second must match it before the PIN is saved and the PIN lock turned on; with a saved PIN the
- * entry must match it, and a match opened from settings turns the PIN lock on. Code 23: run when an app-open ad closes, giving the user back the screen
- * under it.
+ * entry must match it, and a match opened from settings turns the PIN lock on. Code 23: run
+ * when an app-open ad closes, giving the user back the screen under it.
  */
 public final class DelayedTask2 implements PinLockListener, Runnable {
     public final Object owner;
