@@ -1,7 +1,9 @@
 package com.rennevia.callrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +89,17 @@ public class LaunchAndLockTest {
         assertEquals(PinLockViewActivity1.class.getName(), next(locker));
         locker.findViewById(R.id.btn_skip).performClick();
         assertEquals(DrawerActivity.class.getName(), next(locker));
+    }
+
+    @Test
+    public void backOnTheLockChooserHintsThenOpensTheMainScreen() {
+        LockerActivity locker = Robolectric.buildActivity(LockerActivity.class).setup().get();
+        locker.onBackPressed();
+        assertFalse(locker.isFinishing());
+        assertEquals("Back Press Again To Exit", ShadowToast.getTextOfLatestToast());
+        locker.onBackPressed();
+        assertEquals(DrawerActivity.class.getName(), next(locker));
+        assertTrue(locker.isFinishing());
     }
 
     /** Draws the dots (0 to 8, row by row) on the pattern view. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,6 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     Application context;
+    ActivityController<MusicPlayerActivity> controller;
     MusicPlayerActivity player;
     String path;
 
@@ -41,7 +43,8 @@ public class PlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(path)), new ShadowMediaPlayer.MediaInfo(20000, 0));
         Intent open = new Intent(context, MusicPlayerActivity.class).putExtra("path", path)
                 .putExtra("contact_name", "Alice").putExtra("contact_number", "555");
-        player = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(MusicPlayerActivity.class, open).setup();
+        player = controller.get();
         idle(Duration.ZERO);
     }
 
@@ -76,6 +79,14 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, player.playLayout.getVisibility());
         idle(Duration.ofSeconds(3));
         assertEquals("0:03", text(R.id.tv_position));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesThePlayer() {
+        player.findViewById(R.id.play).performClick();
+        controller.pause().stop().destroy();
+        idle(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.telecom.Call;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCallScreeningService;
 
 import java.io.File;
 import java.util.Arrays;
@@ -161,7 +165,12 @@ public class RecordCallTest {
 
     @Test
     public void theScreeningServicesNumberFillsAMissingOne() {
-        InCall.callerNumber = "555";
+        InCall screening = Robolectric.setupService(InCall.class);
+        Call.Details call = new Call.Details(Call.STATE_RINGING, "1", Uri.fromParts("tel", "555", null), 0, null, 0, null, 0, 0,
+                null, 0, null, 0, null, null, null, 0, null, Call.Details.DIRECTION_INCOMING, 0, null);
+        screening.onScreenCall(call);
+        ShadowCallScreeningService shadow = Shadow.extract(screening);
+        assertEquals(call, shadow.getLastRespondToCallInput().get().getCallDetails());
         incomingCall(null);
         assertEquals("incoming:555", recorded());
         assertTrue(rows("incomingCalls").startsWith("Alice|555|"));
@@ -202,6 +211,10 @@ public class RecordCallTest {
     public void ignoredContactsModeSkipsThem() {
         setting("radioALLCalls", false);
         setting("radioIGNOREDCalls", true);
+        incomingCall("666");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        outgoingCall("777");
+        assertEquals("incoming:666 outgoing:777", recorded());
         contactList("USER2", "Setting", "555");
         incomingCall("555");
         incomingCall("666");

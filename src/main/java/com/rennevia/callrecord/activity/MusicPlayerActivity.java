@@ -201,6 +201,14 @@ public class MusicPlayerActivity extends ActivityRef {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // onStop only pauses, so a screen that comes back plays on; the player goes with the screen
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
+    }
+
     public void shareAudio(View v) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("audio/*");

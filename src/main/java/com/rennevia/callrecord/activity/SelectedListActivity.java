@@ -119,6 +119,7 @@ public class SelectedListActivity extends ActivityRef {
                     }
                     ContactsAdapter adapter = new ContactsAdapter(contacts, this, mode);
                     recyclerView.setAdapter(adapter);
+                    noDataView.setVisibility(View.GONE);
                     // The whole list is saved as JSON under "Set", so onCreate restores the same
                     // entries next time.
                     SharedPreferences sharedPref = getSharedPreferences(ContactsAdapter.listFile(mode), MODE_PRIVATE);

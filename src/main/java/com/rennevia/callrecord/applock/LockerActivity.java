@@ -39,14 +39,14 @@ public class LockerActivity extends ActivityRef {
 
     @Override
     public final void onBackPressed() {
-        super.onBackPressed();
-       // the first press only shows a hint, later presses open the drawer
+       // the first press only shows a hint, the second opens the drawer and leaves this screen
        if(backPressCount == 0){
            Toast.makeText(this, "Back Press Again To Exit", Toast.LENGTH_SHORT).show();
            backPressCount = backPressCount+1;
        }else{
            Intent intent = new Intent(LockerActivity.this, DrawerActivity.class);
            startActivity(intent);
+           super.onBackPressed();
        }
     }
 }

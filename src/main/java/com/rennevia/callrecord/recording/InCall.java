@@ -11,7 +11,10 @@ public class InCall extends CallScreeningService {
         try {
             callerNumber = details.getHandle().getSchemeSpecificPart();
         } catch (NullPointerException e) {
+            callerNumber = null;
             e.printStackTrace();
         }
+        // the call goes on at once, as it is, instead of waiting for the screening timeout
+        respondToCall(details, new CallResponse.Builder().build());
     }
 }

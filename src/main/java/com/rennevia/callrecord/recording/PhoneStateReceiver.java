@@ -37,7 +37,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             List<contactsModel> contactList;
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
-            String json = prefs.getString("Setting", "");
+            String json = prefs.getString("Setting", "[]");
             contactList = gson.fromJson(json, new ContactListType().type);
             b = containsNumber(contactList,callerNumber);
         }
@@ -55,7 +55,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             List<contactsModel> contactList;
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
-            String json = prefs.getString("Setting", "");
+            String json = prefs.getString("Setting", "[]");
             contactList = gson.fromJson(json, new ContactListType().type);
             b = containsNumber(contactList,outgoingnumber);
         }
