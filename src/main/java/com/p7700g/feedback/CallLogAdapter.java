@@ -182,9 +182,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             String orderBy = null;
                             Cursor cursor = database1.query(tablename, columns, selection, selectionArgs, null, null, orderBy);
                             cursor.getCount();
-                            // The cursor is closed only when a match is found. On the no-match
-                            // path it is left open.
+                            // The cursor is closed on both paths.
                             if (cursor.getCount() <= 0 || !cursor.moveToFirst()) {
+                                cursor.close();
 
 
                                 exists = false;
@@ -193,6 +193,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                                 exists = true;
                             }
                         }
+                        database1.close();
                         // The toast is shown before the insert runs, so it appears even if the
                         // insert itself fails.
                         if (exists) {
@@ -325,6 +326,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             Cursor cursor2 = database2.query(tablename, columns, selection, selectionArgs, null, null, orderBy);
                             cursor2.getCount();
                             if (cursor2.getCount() <= 0 || !cursor2.moveToFirst()) {
+                                cursor2.close();
 
 
                                 exists2 = false;
@@ -333,6 +335,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                                 exists2 = true;
                             }
                         }
+                        database2.close();
                         if (exists2) {
                             Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                         } else {

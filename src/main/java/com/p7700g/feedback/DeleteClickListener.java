@@ -50,6 +50,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // A row is matched only on date and time, taken from the item's date and time
                 // fields.
                 db.delete("incomingCalls", "date =? AND time = ?", incomingArgs);
+                db.close();
                 favouriteArgs[0] = ((IncomingCallItem) items.get(position)).date;
                 favouriteArgs[1] = ((IncomingCallItem) items.get(position)).time;
                 dbHelper = new CallDatabaseHelper(callAdapter.context);
@@ -58,6 +59,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // Favourites rows are deleted by the same date and time key. Direction is not part
                 // of the key, so any favourite with that date and time goes.
                 db.delete("favouritesCalls", "date =? AND time = ?", favouriteArgs);
+                db.close();
                 // The file name comes from the time field in a form that depends on the API level.
                 // From 29 on, "10:30:15" becomes REC_103015.mp3. Below 29 it becomes
                 // REC_10-30-15.mp3. Both sit under incoming/<date>/.
@@ -108,12 +110,14 @@ public final class DeleteClickListener implements View.OnClickListener {
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.delete("outgoingCalls", "date =? AND time = ?", outgoingArgs);
+                db.close();
                 favouriteArgs[0] = ((OutgoingCallItem) items.get(position)).date;
                 favouriteArgs[1] = ((OutgoingCallItem) items.get(position)).time;
                 dbHelper = new CallDatabaseHelper(callAdapter.context);
 
                 db = dbHelper.getWritableDatabase();
                 db.delete("favouritesCalls", "date =? AND time = ?", favouriteArgs);
+                db.close();
                 if (Build.VERSION.SDK_INT >= 29) {
                     StringBuilder timeBuilder = new StringBuilder();
                     timeBuilder.append(((OutgoingCallItem) items.get(position)).time.replace(":", ""));

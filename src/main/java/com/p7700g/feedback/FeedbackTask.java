@@ -55,10 +55,10 @@ public final class FeedbackTask extends Thread {
                             try{
                                 ((ExitDialog) ((DialogHolder) listener).activity).startActivity(email);
                             }catch(android.content.ActivityNotFoundException ex){
-                                // This toast is shown from the worker thread rather than posted to
+                                // A worker thread has no looper to show a toast, so it is posted to
                                 // the main looper as the card updates are.
-                                Toast.makeText(((ExitDialog) ((DialogHolder) listener).activity).getApplicationContext(),
-                                        "There are no email applications installed.", Toast.LENGTH_SHORT).show();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((ExitDialog) ((DialogHolder) listener).activity).getApplicationContext(),
+                                        "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                             }
 
                     // The card update is posted to the main looper, so it runs after the activity
@@ -120,8 +120,9 @@ public final class FeedbackTask extends Thread {
                     ((RateUs) ((DialogHolder) listener).activity).startActivity(goToMarket);
                 }
                 catch (ActivityNotFoundException anfe) {
-                    // no fallback when no app can open the market link
-                    throw new NullPointerException();
+                    // when no app can open the market link, the store's web page is opened
+                    ((RateUs) ((DialogHolder) listener).activity).startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }catch (InterruptedException e){
                     e.printStackTrace();
@@ -140,8 +141,8 @@ public final class FeedbackTask extends Thread {
                 try{
                     ((RateUs)((DialogHolder)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    Toast.makeText(((RateUs)((DialogHolder)listener).activity),
-                            "There are no email applications installed.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                            "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
                     e.printStackTrace();
@@ -158,8 +159,8 @@ public final class FeedbackTask extends Thread {
                 try{
                     ((RateUs)((DialogHolder)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    Toast.makeText(((RateUs)((DialogHolder)listener).activity),
-                            "There are no email applications installed.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                            "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
                     e.printStackTrace();
@@ -175,8 +176,8 @@ public final class FeedbackTask extends Thread {
                 try{
                     ((RateUs)((DialogHolder)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    Toast.makeText(((RateUs)((DialogHolder)listener).activity),
-                            "There are no email applications installed.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                            "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
                     e.printStackTrace();
@@ -195,10 +196,10 @@ public final class FeedbackTask extends Thread {
                     ((RateUs) ((DialogHolder) listener).activity).startActivity(email);
                 } catch (android.content.ActivityNotFoundException ex) {
 
-                    Toast.makeText(((RateUs) ((DialogHolder) listener).activity),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs) ((DialogHolder) listener).activity),
                             "please send us your feedback at \n" +
                                     "feedback@mail.example",
-                            Toast.LENGTH_SHORT).show();
+                            Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
                     e.printStackTrace();

@@ -56,6 +56,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
         // The call table is updated first, whether or not a favourite copy exists.
         db.update("incomingCalls", values, whereClause, whereArgs);
+        db.close();
 
         // Also rename the matching favourite entry, if there is one
         Boolean isTrue = false;
@@ -76,6 +77,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 cursor.close();
             }
         }
+        db1.close();
 
         if (isTrue.booleanValue()) {
             oldDate = ((IncomingCallItem) adapter.items.get(position)).date;
@@ -90,6 +92,7 @@ public final class RenameClickListener implements View.OnClickListener {
             whereArgs = new String[]{oldDate, oldTime};
 
             db1.update("favouritesCalls", values, whereClause, whereArgs);
+            db1.close();
         }
 
         // A new item keeps date, number and time from the current entry and replaces only
@@ -138,6 +141,7 @@ public final class RenameClickListener implements View.OnClickListener {
         String[] whereArgs = new String[]{oldDate, oldTime};
 
         db.update("outgoingCalls", values, whereClause, whereArgs);
+        db.close();
 
         // Also rename the matching favourite entry, if there is one
         Boolean isTrue = false;
@@ -155,6 +159,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 cursor.close();
             }
         }
+        db1.close();
 
         if (isTrue.booleanValue()) {
             oldDate = ((OutgoingCallItem) adapter.items.get(position)).date;
@@ -169,6 +174,7 @@ public final class RenameClickListener implements View.OnClickListener {
             whereArgs = new String[]{oldDate, oldTime};
 
             db1.update("favouritesCalls", values, whereClause, whereArgs);
+            db1.close();
         }
 
         OutgoingCallItem updatedItem = new OutgoingCallItem();

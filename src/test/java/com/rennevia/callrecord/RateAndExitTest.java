@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -102,5 +106,24 @@ public class RateAndExitTest {
         await(() -> mail.findViewById(R.id.ratingcontainer).getVisibility() == View.GONE);
         mail.findViewById(R.id.btn_exit).performClick();
         assertTrue(mail.isFinishing());
+    }
+
+    @Test
+    public void withoutAMailOrStoreAppTheStarsSayItOrOpenTheWebPage() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ExitDialog exit = Robolectric.buildActivity(ExitDialog.class).setup().get();
+        touch(exit.findViewById(R.id.star4));
+        await(() -> exit.findViewById(R.id.ratingcontainer).getVisibility() == View.GONE);
+        assertEquals("There are no email applications installed.", ShadowToast.getTextOfLatestToast());
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.rennevia.callrecord"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
+        RateUs rate = Robolectric.buildActivity(RateUs.class).setup().get();
+        touch(rate.findViewById(R.id.stars5));
+        assertEquals(web.getData(), awaitStarted(rate).getData());
     }
 }
