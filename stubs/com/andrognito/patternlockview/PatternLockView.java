@@ -15,11 +15,11 @@ import java.util.List;
 
 /**
  * Stand-in for the pattern-lock view, which no registry serves: a 3 by 3 grid of dots that the
- * user joins by touch. Dots are numbered 0 to 8, row by row; the listeners in {@link #u} hear
+ * user joins by touch. Dots are numbered 0 to 8, row by row; the listeners in {@link #listeners} hear
  * that a pattern started, grew, was drawn (with its dots) or was cleared.
  */
 public class PatternLockView extends View {
-    public final List<PatternListener> u = new ArrayList<>();
+    public final List<PatternListener> listeners = new ArrayList<>();
     public final ArrayList<Integer> dots = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -44,14 +44,14 @@ public class PatternLockView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dots.clear();
-                for (PatternListener listener : u) {
+                for (PatternListener listener : listeners) {
                     listener.onPatternStarted();
                 }
                 // falls through: the first dot counts as progress
             case MotionEvent.ACTION_MOVE:
                 if (dot >= 0 && !dots.contains(dot)) {
                     dots.add(dot);
-                    for (PatternListener listener : u) {
+                    for (PatternListener listener : listeners) {
                         listener.onPatternProgress();
                     }
                     invalidate();
@@ -60,7 +60,7 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_UP:
                 if (!dots.isEmpty()) {
                     ArrayList<Integer> drawn = new ArrayList<>(dots);
-                    for (PatternListener listener : new ArrayList<>(u)) {
+                    for (PatternListener listener : new ArrayList<>(listeners)) {
                         listener.onPatternDetected(drawn);
                     }
                 }
@@ -70,9 +70,13 @@ public class PatternLockView extends View {
         }
     }
 
+    public void addPatternLockListener(PatternListener listener) {
+        listeners.add(listener);
+    }
+
     public void clearPattern() {
         dots.clear();
-        for (PatternListener listener : u) {
+        for (PatternListener listener : listeners) {
             listener.onPatternCleared();
         }
         invalidate();

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 /**
  * Stand-in for the PIN-lock keypad, which no registry serves: digits 1 to 9, 0 and a delete key
  * build the PIN; at the set length the listener gets it. Each key is tagged with its digit, the
- * delete key with "delete". The attached dots ({@link #U0}) show how many digits are in.
+ * delete key with "delete". The attached dots ({@link #indicatorDots}) show how many digits are in.
  */
 public class PinLockView extends LinearLayout implements View.OnClickListener {
-    public IndicatorDots U0;
+    public IndicatorDots indicatorDots;
     public PinLockListener listener;
     public int pinLength = 4;
     public String pin = "";
@@ -55,12 +55,16 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
         } else if (pin.length() < pinLength) {
             pin += key.getTag();
         }
-        if (U0 != null) {
-            U0.showFilled(pin.length());
+        if (indicatorDots != null) {
+            indicatorDots.showFilled(pin.length());
         }
         if (pin.length() == pinLength && listener != null) {
             listener.onComplete(pin);
         }
+    }
+
+    public void attachIndicatorDots(IndicatorDots indicatorDots) {
+        this.indicatorDots = indicatorDots;
     }
 
     public void setPinLockListener(PinLockListener listener) {
@@ -69,8 +73,8 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
 
     public void setPinLength(int pinLength) {
         this.pinLength = pinLength;
-        if (U0 != null) {
-            U0.setPinLength(pinLength);
+        if (indicatorDots != null) {
+            indicatorDots.setPinLength(pinLength);
         }
     }
 
@@ -90,10 +94,10 @@ public class PinLockView extends LinearLayout implements View.OnClickListener {
     }
 
     /** Clears the PIN entered so far. */
-    public void e0() {
+    public void resetPinLockView() {
         pin = "";
-        if (U0 != null) {
-            U0.showFilled(0);
+        if (indicatorDots != null) {
+            indicatorDots.showFilled(0);
         }
     }
 }

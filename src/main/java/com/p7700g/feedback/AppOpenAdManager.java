@@ -41,7 +41,7 @@ public final class AppOpenAdManager implements AppOpenAd.AppOpenAdLoadCallback {
     }
 
     public void showAdIfAvailable(Activity activity) {
-        showAd(activity, new DelayedTask2(this, 23));
+        showAd(activity, new PinAndAdCallback(this, 23));
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.p7700g.feedback.AppOpenAdManager;
-import com.p7700g.feedback.DelayedTask2;
+import com.p7700g.feedback.PinAndAdCallback;
 
 /**
  * Tracks the foreground activity for activity callbacks and shows an app-open ad when the process
@@ -68,7 +68,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public final void onStart(LifecycleOwner lifecycleOwner) {
         // currentActivity can still be null here if no activity has started yet.
-        appOpenAdManager.showAd(currentActivity, new DelayedTask2(appOpenAdManager,23));
+        appOpenAdManager.showAd(currentActivity, new PinAndAdCallback(appOpenAdManager,23));
     }
 
     @Override

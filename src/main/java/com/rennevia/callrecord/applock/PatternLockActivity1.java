@@ -44,7 +44,7 @@ public class PatternLockActivity1 extends ActivityRef {
            }
             ActivityTracker.getInstance().onActivityCreated(this);
             patternLockView = findViewById(R.id.patter_lock_view);
-            patternLockView.u.add(new PatternDrawCallback(this, startedFromSettingsP));
+            patternLockView.addPatternLockListener(new PatternDrawCallback(this, startedFromSettingsP));
             CardView goback = findViewById(R.id.back);
             goback.setOnClickListener(new DialogDismissListener(this,5));
         }
@@ -62,7 +62,7 @@ public class PatternLockActivity1 extends ActivityRef {
                imageView.setVisibility(View.GONE);
            }
             patternLockView = findViewById(R.id.patter_lock_view);
-           patternLockView.u.add(new PatternVerifyListener(this, code, startedFromSettingsP));
+           patternLockView.addPatternLockListener(new PatternVerifyListener(this, code, startedFromSettingsP));
         }
     }
     public void Resetpattern(View view) {
@@ -73,8 +73,8 @@ public class PatternLockActivity1 extends ActivityRef {
         Paper.book().delete("pattern_code");
         PrefsHelper.setLockState(PatternLockActivity1.this, "off");
         // the next drawings set a new pattern, as on the setup screen
-        patternLockView.u.clear();
-        patternLockView.u.add(new PatternDrawCallback(this, getIntent().getBooleanExtra("startedFromSettingsPattern", false)));
+        patternLockView.listeners.clear();
+        patternLockView.addPatternLockListener(new PatternDrawCallback(this, getIntent().getBooleanExtra("startedFromSettingsPattern", false)));
     }
 
     public void goBack(View view)

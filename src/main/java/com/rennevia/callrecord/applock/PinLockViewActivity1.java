@@ -19,10 +19,10 @@ import com.p7700g.feedback.ActivityTracker;
 import androidx.core.content.ContextCompat;
 import com.p7700g.feedback.DialogDismissListener;
 import com.p7700g.feedback.ActivityRef;
-import com.p7700g.feedback.DelayedTask2;
+import com.p7700g.feedback.PinAndAdCallback;
 
 public class PinLockViewActivity1 extends ActivityRef{
-    public final DelayedTask2 pinListener = new DelayedTask2(this,25);
+    public final PinAndAdCallback pinListener = new PinAndAdCallback(this,25);
     public IndicatorDots indicatorDots;
     public String pinCode;
     public SharedPreferences preferences;
@@ -53,13 +53,13 @@ public class PinLockViewActivity1 extends ActivityRef{
         pinLockView.setPinLockListener(pinListener);
         preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-        pinLockView.U0 = indicatorDots;
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
         indicatorDots = findViewById(R.id.indicator_dots);
         pinLockView.setPinLength(4);
         pinLockView.setTextColor(ContextCompat.getColor(this, R.color.black));
         indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
-        pinLockView.U0 = indicatorDots;
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
         pinLockView.setDeleteButtonDrawable(ContextCompat.getDrawable(this, R.drawable.cancel_black));
 
@@ -71,7 +71,7 @@ public class PinLockViewActivity1 extends ActivityRef{
         pinLockView.setActivated(false);
         pinLockView.setClickable(false);
         pinLockView.setEnabled(false);
-        pinLockView.e0();
+        pinLockView.resetPinLockView();
         pinCode =null;
         SharedPreferences sharedPreferences = getSharedPreferences("pinlocker",
                 Context.MODE_PRIVATE);

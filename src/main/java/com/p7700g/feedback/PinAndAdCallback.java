@@ -15,11 +15,11 @@ import com.rennevia.callrecord.applock.PinLockViewActivity1;
  * entry must match it, and a match opened from settings turns the PIN lock on. Code 23: run
  * when an app-open ad closes, giving the user back the screen under it.
  */
-public final class DelayedTask2 implements PinLockListener, Runnable {
+public final class PinAndAdCallback implements PinLockListener, Runnable {
     public final Object owner;
     public final int code;
 
-    public DelayedTask2(Object owner, int code) {
+    public PinAndAdCallback(Object owner, int code) {
         this.owner = owner;
         this.code = code;
     }
@@ -36,13 +36,13 @@ public final class DelayedTask2 implements PinLockListener, Runnable {
         if (savedPin == null && activity.pinCode == null) {
             activity.pinCode = pin;
             activity.messageView.setText("Enter PIN again");
-            activity.pinLockView.e0();
+            activity.pinLockView.resetPinLockView();
             return;
         }
         String expected = savedPin == null ? activity.pinCode : savedPin;
         if (!expected.equals(pin)) {
             Toast.makeText(activity, "PIN does not match", Toast.LENGTH_SHORT).show();
-            activity.pinLockView.e0();
+            activity.pinLockView.resetPinLockView();
             return;
         }
         if (savedPin == null) {
