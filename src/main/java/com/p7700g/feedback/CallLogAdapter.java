@@ -98,16 +98,16 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
      * without icons.
      */
     public final void showIncomingPopup(int i, View view) {
-        PopupMenu popup3 = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
-        popup3.getMenuInflater().inflate(R.menu.pop_up_menu, popup3.getMenu());
-        popup3.show();
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
+        popup.getMenuInflater().inflate(R.menu.pop_up_menu, popup.getMenu());
+        popup.show();
         try {
-            Field[] fields = popup3.getClass().getDeclaredFields();
+            Field[] fields = popup.getClass().getDeclaredFields();
             for (Field field : fields) {
                 if ("mPopup".equals(field.getName())) {
                     // The field is private, so it must be made accessible before it can be read.
                     field.setAccessible(true);
-                    Object menuPopupHelper = field.get(popup3);
+                    Object menuPopupHelper = field.get(popup);
                     Class<?> classPopupHelper = Class.forName(menuPopupHelper
                             .getClass().getName());
                     Method setForceIcons = classPopupHelper.getMethod(
@@ -120,22 +120,22 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
             e.printStackTrace();
         }
         // The listener is given the position so that later menu actions can index into items.
-        popup3.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 1));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 1));
     }
 
     /**
      * Same as showIncomingPopup but for outgoing rows, with the listener given tag 2.
      */
     public final void showOutgoingPopup(int i, View view) {
-        PopupMenu popup1 = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
-        popup1.getMenuInflater().inflate(R.menu.pop_up_menu, popup1.getMenu());
-        popup1.show();
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
+        popup.getMenuInflater().inflate(R.menu.pop_up_menu, popup.getMenu());
+        popup.show();
         try {
-            Field[] fields = popup1.getClass().getDeclaredFields();
+            Field[] fields = popup.getClass().getDeclaredFields();
             for (Field field : fields) {
                 if ("mPopup".equals(field.getName())) {
                     field.setAccessible(true);
-                    Object menuPopupHelper = field.get(popup1);
+                    Object menuPopupHelper = field.get(popup);
                     Class<?> classPopupHelper = Class.forName(menuPopupHelper
                             .getClass().getName());
                     Method setForceIcons = classPopupHelper.getMethod(
@@ -147,7 +147,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popup1.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 2));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 2));
     }
 
     /**
@@ -577,64 +577,62 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (viewType == 0) {
                     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                     ContactCallItem contactCallItem = (ContactCallItem) items.get(position);
-                    String phoneNumber = contactCallItem.contactName;
+                    String name = contactCallItem.contactName;
                     // A null or empty number is shown as "private number" in red.
-                    if (phoneNumber == null || phoneNumber.equals("")) {
-                        contactViewHolder.c.setText("private number");
+                    if (name == null || name.equals("")) {
+                        contactViewHolder.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        contactViewHolder.c.setTextColor(colorRed);
+                        contactViewHolder.nameView.setTextColor(colorRed);
                     } else {
-                        contactViewHolder.c.setText(phoneNumber);
+                        contactViewHolder.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        contactViewHolder.c.setTextColor(colorTextSec);
+                        contactViewHolder.nameView.setTextColor(colorTextSec);
                     }
 
-                    contactViewHolder.d.setText(((ContactCallItem) items.get(position)).contactNumber);
-                    String date = ((ContactCallItem) items.get(position)).time;
-                    contactViewHolder.f.setText(date);
+                    contactViewHolder.numberView.setText(((ContactCallItem) items.get(position)).contactNumber);
+                    String time = ((ContactCallItem) items.get(position)).time;
+                    contactViewHolder.timeView.setText(time);
                     PlayClickListener clickListener = new PlayClickListener(this, contactCallItem, 0);
-                    contactViewHolder.e.setOnClickListener(clickListener);
+                    contactViewHolder.row.setOnClickListener(clickListener);
 
                     ItemMenuListener itemMenuListener = new ItemMenuListener(this, position, 0);
-                    contactViewHolder.b.setOnClickListener(itemMenuListener);
+                    contactViewHolder.menuButton.setOnClickListener(itemMenuListener);
                 } else if (viewType == 2) {
                     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                     ContactCallItem contactCallItem = (ContactCallItem) items.get(position);
                     String name = contactCallItem.contactName;
                     String title = contactCallItem.date;
-                    contactViewHolder.a.setText(title);
+                    contactViewHolder.dateView.setText(title);
                     // On Q and later any "z" in the group title is shown as "_". The title set
                     // just before this is then overwritten.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String date = title.replace("z", "_");
-                        contactViewHolder.a.setText(date);
+                        contactViewHolder.dateView.setText(date);
 
                     } else {
 
-                        contactViewHolder.a.setText(title);
+                        contactViewHolder.dateView.setText(title);
                     }
-                    // For contacts, the header checks field c here, while the row branch above
-                    // also checks c.
                     if (name == null || name.equals("")) {
-                        contactViewHolder.c.setText("private number");
+                        contactViewHolder.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        contactViewHolder.c.setTextColor(colorRed);
+                        contactViewHolder.nameView.setTextColor(colorRed);
                     } else {
-                        contactViewHolder.c.setText(name);
+                        contactViewHolder.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        contactViewHolder.c.setTextColor(colorTextSec);
+                        contactViewHolder.nameView.setTextColor(colorTextSec);
                     }
 
 
-                    String duration = ((ContactCallItem) items.get(position)).contactNumber;
-                    contactViewHolder.d.setText(duration);
-                    String date = ((ContactCallItem) items.get(position)).time;
-                    contactViewHolder.f.setText(date);
+                    String number = ((ContactCallItem) items.get(position)).contactNumber;
+                    contactViewHolder.numberView.setText(number);
+                    String time = ((ContactCallItem) items.get(position)).time;
+                    contactViewHolder.timeView.setText(time);
 
                     PlayClickListener clickListener = new PlayClickListener(this, contactCallItem, 1);
-                    contactViewHolder.e.setOnClickListener(clickListener);
+                    contactViewHolder.row.setOnClickListener(clickListener);
                     ItemMenuListener itemMenuListener = new ItemMenuListener(this, position, 1);
-                    contactViewHolder.b.setOnClickListener(itemMenuListener);
+                    contactViewHolder.menuButton.setOnClickListener(itemMenuListener);
                 }
                 break;
 
@@ -647,58 +645,58 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     IncomingCallItem incomingCallItem = (IncomingCallItem) items.get(position);
                     String name = incomingCallItem.contactName;
                     if (name == null || name.equals("")) {
-                        incomingViewHolder.c.setText("private number");
+                        incomingViewHolder.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        incomingViewHolder.c.setTextColor(colorRed);
+                        incomingViewHolder.nameView.setTextColor(colorRed);
                     } else {
-                        incomingViewHolder.c.setText(name);
+                        incomingViewHolder.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        incomingViewHolder.c.setTextColor(colorTextSec);
+                        incomingViewHolder.nameView.setTextColor(colorTextSec);
                     }
-                    incomingViewHolder.d.setText(((IncomingCallItem) items.get(position)).contactNumber);
-                    String date = ((IncomingCallItem) items.get(position)).time;
-                    incomingViewHolder.f.setText(date);
+                    incomingViewHolder.numberView.setText(((IncomingCallItem) items.get(position)).contactNumber);
+                    String time = ((IncomingCallItem) items.get(position)).time;
+                    incomingViewHolder.timeView.setText(time);
                     InfoClickListener itemClickListeners = new InfoClickListener(this, incomingCallItem, 0);
-                    incomingViewHolder.e.setOnClickListener(itemClickListeners);
+                    incomingViewHolder.row.setOnClickListener(itemClickListeners);
                     MenuClickListener menuClickListeners = new MenuClickListener(this, incomingViewHolder, 0);
-                    incomingViewHolder.b.setOnClickListener(menuClickListeners);
+                    incomingViewHolder.menuButton.setOnClickListener(menuClickListeners);
                 } else if (viewType1 == 2) {
                     IncomingViewHolder incomingViewHolderData = (IncomingViewHolder) holder;
                     IncomingCallItem incomingCallItem = (IncomingCallItem) items.get(position);
                     String name = incomingCallItem.contactName;
                     String title = incomingCallItem.date;
-                    incomingViewHolderData.a.setText(title);
+                    incomingViewHolderData.dateView.setText(title);
                     // Logs every incoming header title on each bind.
-                    Log.d("gfdgdfgdf", "onBindViewHolder: " + title);
+                    Log.d("CallLogAdapter", "onBindViewHolder: " + title);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String date = title.replace("z", "_");
-                        incomingViewHolderData.a.setText(date);
+                        incomingViewHolderData.dateView.setText(date);
 
                     } else {
 
-                        incomingViewHolderData.a.setText(title);
+                        incomingViewHolderData.dateView.setText(title);
                     }
                     if (name == null || name.equals("")) {
-                        incomingViewHolderData.c.setText("private number");
+                        incomingViewHolderData.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        incomingViewHolderData.c.setTextColor(colorRed);
+                        incomingViewHolderData.nameView.setTextColor(colorRed);
                     } else {
-                        incomingViewHolderData.c.setText(name);
+                        incomingViewHolderData.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        incomingViewHolderData.c.setTextColor(colorTextSec);
+                        incomingViewHolderData.nameView.setTextColor(colorTextSec);
                     }
 
 
                     String number = ((IncomingCallItem) items.get(position)).contactNumber;
-                    incomingViewHolderData.d.setText(number);
-                    String date = ((IncomingCallItem) items.get(position)).time;
-                    incomingViewHolderData.f.setText(date);
+                    incomingViewHolderData.numberView.setText(number);
+                    String time = ((IncomingCallItem) items.get(position)).time;
+                    incomingViewHolderData.timeView.setText(time);
 
                     InfoClickListener itemClickListenersData = new InfoClickListener(this, incomingCallItem, 1);
-                    incomingViewHolderData.e.setOnClickListener(itemClickListenersData);
+                    incomingViewHolderData.row.setOnClickListener(itemClickListenersData);
 
                     MenuClickListener menuClickListenersData = new MenuClickListener(this, incomingViewHolderData, 1);
-                    incomingViewHolderData.b.setOnClickListener(menuClickListenersData);
+                    incomingViewHolderData.menuButton.setOnClickListener(menuClickListenersData);
                 }
                 break;
 
@@ -710,27 +708,27 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     OutgoingCallItem outgoingCallItem = (OutgoingCallItem) items.get(position);
                     String name = outgoingCallItem.contactName;
                     if (name == null || name.equals("")) {
-                        outgoingViewHolder.c.setText("private number");
+                        outgoingViewHolder.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        outgoingViewHolder.c.setTextColor(colorRed);
+                        outgoingViewHolder.nameView.setTextColor(colorRed);
                     } else {
-                        outgoingViewHolder.c.setText(name);
+                        outgoingViewHolder.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        outgoingViewHolder.c.setTextColor(colorTextSec);
+                        outgoingViewHolder.nameView.setTextColor(colorTextSec);
                     }
 
 
                     String number = ((OutgoingCallItem) items.get(position)).contactNumber;
-                    outgoingViewHolder.d.setText(number);
-                    String date = ((OutgoingCallItem) items.get(position)).time;
-                    outgoingViewHolder.f.setText(date);
+                    outgoingViewHolder.numberView.setText(number);
+                    String time = ((OutgoingCallItem) items.get(position)).time;
+                    outgoingViewHolder.timeView.setText(time);
 
 
                     ItemActionListener itemClickListeners = new ItemActionListener(this, outgoingCallItem, 0);
-                    outgoingViewHolder.e.setOnClickListener(itemClickListeners);
+                    outgoingViewHolder.row.setOnClickListener(itemClickListeners);
 
                     OutgoingItemClick shareItemClickListeners = new OutgoingItemClick(this, outgoingViewHolder);
-                    outgoingViewHolder.b.setOnClickListener(shareItemClickListeners);
+                    outgoingViewHolder.menuButton.setOnClickListener(shareItemClickListeners);
 
 
                 } else if (viewType2 == 2) {
@@ -742,33 +740,33 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                     // replaced value on Q and later and the raw value otherwise.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         title = title.replace("z", "_");
-                        outgoingViewHolderData.a.setText(title);
+                        outgoingViewHolderData.dateView.setText(title);
 
                     }
 
-                    outgoingViewHolderData.a.setText(title);
+                    outgoingViewHolderData.dateView.setText(title);
 
                     if (name == null || name.equals("")) {
-                        outgoingViewHolderData.c.setText("private number");
+                        outgoingViewHolderData.nameView.setText("private number");
                         int colorRed = context.getResources().getColor(R.color.red);
-                        outgoingViewHolderData.c.setTextColor(colorRed);
+                        outgoingViewHolderData.nameView.setTextColor(colorRed);
                     } else {
-                        outgoingViewHolderData.c.setText(name);
+                        outgoingViewHolderData.nameView.setText(name);
                         int colorTextSec = context.getResources().getColor(R.color.greyish);
-                        outgoingViewHolderData.c.setTextColor(colorTextSec);
+                        outgoingViewHolderData.nameView.setTextColor(colorTextSec);
                     }
 
 
                     String number = ((OutgoingCallItem) items.get(position)).contactNumber;
-                    outgoingViewHolderData.d.setText(number);
-                    String date = ((OutgoingCallItem) items.get(position)).time;
-                    outgoingViewHolderData.f.setText(date);
+                    outgoingViewHolderData.numberView.setText(number);
+                    String time = ((OutgoingCallItem) items.get(position)).time;
+                    outgoingViewHolderData.timeView.setText(time);
 
                     ItemActionListener itemClickListenersData = new ItemActionListener(this, outgoingCallItem, 1);
-                    outgoingViewHolderData.e.setOnClickListener(itemClickListenersData);
+                    outgoingViewHolderData.row.setOnClickListener(itemClickListenersData);
 
                     OutgoingItemClickHeader shareItemClickListenersData = new OutgoingItemClickHeader(this, outgoingViewHolderData);
-                    outgoingViewHolderData.b.setOnClickListener(shareItemClickListenersData);
+                    outgoingViewHolderData.menuButton.setOnClickListener(shareItemClickListenersData);
 
 
                 }

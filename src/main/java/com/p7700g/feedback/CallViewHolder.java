@@ -8,24 +8,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennevia.callrecord.R;
 
 /**
- * A call row, or a call row under its date header: a the header, b the menu button, c the name,
- * d the number, e the row (opens the player), f the time.
+ * A call row, or a call row under its date header; the row itself opens the player.
  */
 public class CallViewHolder extends RecyclerView.ViewHolder {
-    public final TextView a;
-    public final View b;
-    public final TextView c;
-    public final TextView d;
-    public final View e;
-    public final TextView f;
+    public final TextView dateView;
+    public final View menuButton;
+    public final TextView nameView;
+    public final TextView numberView;
+    public final View row;
+    public final TextView timeView;
 
     public CallViewHolder(View itemView) {
         super(itemView);
-        a = itemView.findViewById(R.id.tv_date);
-        b = itemView.findViewById(R.id.iv_menu);
-        c = itemView.findViewById(R.id.tv_name);
-        d = itemView.findViewById(R.id.tv_number);
-        e = itemView.findViewById(R.id.row);
-        f = itemView.findViewById(R.id.tv_time);
+        dateView = itemView.findViewById(R.id.tv_date);
+        menuButton = itemView.findViewById(R.id.iv_menu);
+        nameView = itemView.findViewById(R.id.tv_name);
+        numberView = itemView.findViewById(R.id.tv_number);
+        row = itemView.findViewById(R.id.row);
+        timeView = itemView.findViewById(R.id.tv_time);
     }
 }

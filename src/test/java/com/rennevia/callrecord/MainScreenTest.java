@@ -49,7 +49,7 @@ public class MainScreenTest {
     String shownNames() {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < main.adapter.getItemCount(); i++) {
-            names.append(i == 0 ? "" : ",").append(row(i).c.getText());
+            names.append(i == 0 ? "" : ",").append(row(i).nameView.getText());
         }
         return names.toString();
     }
@@ -66,19 +66,19 @@ public class MainScreenTest {
     @Test
     public void loggedCallsAppearNewestFirstUnderTheirDateHeaders() {
         assertEquals("Bob,private number,Alice", shownNames());
-        assertEquals("2_12_2026", row(0).a.getText().toString());
-        assertEquals("1_12_2026", row(1).a.getText().toString());
+        assertEquals("2_12_2026", row(0).dateView.getText().toString());
+        assertEquals("1_12_2026", row(1).dateView.getText().toString());
         assertEquals(2, main.adapter.getItemViewType(1));
         assertEquals(0, main.adapter.getItemViewType(2));
-        assertEquals("777", row(0).d.getText().toString());
-        assertEquals("09:05:00 PM", row(0).f.getText().toString());
-        assertEquals(context.getColor(R.color.greyish), row(0).c.getCurrentTextColor());
+        assertEquals("777", row(0).numberView.getText().toString());
+        assertEquals("09:05:00 PM", row(0).timeView.getText().toString());
+        assertEquals(context.getColor(R.color.greyish), row(0).nameView.getCurrentTextColor());
         assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions.length >= 4);
     }
 
     @Test
     public void tappingARowOpensThePlayerOnItsRecording() {
-        row(2).e.performClick();
+        row(2).row.performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), player.getComponent().getClassName());
         File recording = new File(context.getExternalFilesDir(null), "Phone Call Recorder/incoming/1z12z2026/REC_101530 AM.mp3");
@@ -105,7 +105,7 @@ public class MainScreenTest {
         main.findViewById(R.id.btn_favourites).performClick();
         assertEquals(0, main.adapter.type);
         assertEquals("Alice", shownNames());
-        row(0).e.performClick();
+        row(0).row.performClick();
         File recording = new File(context.getExternalFilesDir(null), "Phone Call Recorder/incoming/1z12z2026/REC_101530 AM.mp3");
         assertEquals(recording.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("path"));
         main.findViewById(R.id.btn_incoming).performClick();
@@ -128,7 +128,7 @@ public class MainScreenTest {
     public void aPrivateNumberShowsInRed() {
         CallDb.insert(context, "incomingCalls", "", "", "01:00:00 AM", "3z12z2026");
         main.showList(1);
-        assertEquals("private number", row(0).c.getText().toString());
-        assertEquals(context.getColor(R.color.red), row(0).c.getCurrentTextColor());
+        assertEquals("private number", row(0).nameView.getText().toString());
+        assertEquals(context.getColor(R.color.red), row(0).nameView.getCurrentTextColor());
     }
 }

@@ -132,7 +132,7 @@ public class RecordCallTest {
         Thread.sleep(1000);
         String path = Robolectric.buildService(RecorderService.class, started).create().startCommand(0, 1).get().path;
         DrawerActivity main = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        CallDb.row(main.recyclerView, 0).e.performClick();
+        CallDb.row(main.recyclerView, 0).row.performClick();
         assertEquals(path, shadowOf(main).getNextStartedActivity().getStringExtra("path"));
     }
 

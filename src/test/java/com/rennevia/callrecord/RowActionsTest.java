@@ -53,7 +53,7 @@ public class RowActionsTest {
 
     /** Chooses an item of a row's menu. */
     void menu(int position, int itemId) {
-        row(position).b.performClick();
+        row(position).menuButton.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
@@ -92,7 +92,7 @@ public class RowActionsTest {
         assertEquals(1, restarted.adapter.type);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, restarted.adapter.type);
-        assertEquals("Carla", CallDb.row(restarted.recyclerView, 0).c.getText().toString());
+        assertEquals("Carla", CallDb.row(restarted.recyclerView, 0).nameView.getText().toString());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class RowActionsTest {
         menu(1, R.id.remove_favourite);
         assertEquals("Alice", CallDb.names(context, "favouritesCalls"));
         assertEquals(1, main.adapter.getItemCount());
-        assertEquals("Alice", row(0).c.getText().toString());
+        assertEquals("Alice", row(0).nameView.getText().toString());
         assertEquals("Alice", CallDb.names(context, "incomingCalls"));
     }
 }
