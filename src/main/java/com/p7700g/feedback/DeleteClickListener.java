@@ -30,21 +30,16 @@ public final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Dialog dialog = this.dialog;
-        int position = this.position;
-        CallLogAdapter adapter = this.adapter;
         switch (kind) {
             case 0: {
 
                 String[] incomingArgs = new String[2];
                 String[] favouriteArgs = new String[2];
-                CallLogAdapter callAdapter = (CallLogAdapter) adapter;
-                ArrayList items = callAdapter.items;
+                ArrayList items = adapter.items;
                 incomingArgs[0] = ((IncomingCallItem) items.get(position)).date;
                 incomingArgs[1] = ((IncomingCallItem) items.get(position)).time;
 
-                CallDatabaseHelper dbHelper = new CallDatabaseHelper(callAdapter.context);
+                CallDatabaseHelper dbHelper = new CallDatabaseHelper(adapter.context);
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // A row is matched only on date and time, taken from the item's date and time
@@ -53,7 +48,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                 db.close();
                 favouriteArgs[0] = ((IncomingCallItem) items.get(position)).date;
                 favouriteArgs[1] = ((IncomingCallItem) items.get(position)).time;
-                dbHelper = new CallDatabaseHelper(callAdapter.context);
+                dbHelper = new CallDatabaseHelper(adapter.context);
 
                 db = dbHelper.getWritableDatabase();
                 // Favourites rows are deleted by the same date and time key. Direction is not part
@@ -63,30 +58,30 @@ public final class DeleteClickListener implements View.OnClickListener {
                 // The file name comes from the time field in a form that depends on the API level.
                 // From 29 on, "10:30:15" becomes REC_103015.mp3. Below 29 it becomes
                 // REC_10-30-15.mp3. Both sit under incoming/<date>/.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder timeBuilder = new StringBuilder();
                     timeBuilder.append(((IncomingCallItem) items.get(position)).time.replace(":", ""));
                     StringBuilder dirBuilder = new StringBuilder();
-                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
+                    dirBuilder.append(adapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
                     // The adapter's sharePath is overwritten with the deleted file's path as a
                     // side effect.
-                    callAdapter.sharePath = dirBuilder.toString();
+                    adapter.sharePath = dirBuilder.toString();
                 } else {
                     StringBuilder timeBuilder2 = new StringBuilder();
                     timeBuilder2.append(((IncomingCallItem) items.get(position)).time.replace(":", "-"));
                     StringBuilder dirBuilder2 = new StringBuilder();
-                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
-                    callAdapter.sharePath = dirBuilder2.toString();
+                    dirBuilder2.append(adapter.context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
+                    adapter.sharePath = dirBuilder2.toString();
                 }
                 // The boolean from delete() is ignored. A missing file leaves the rows deleted all
                 // the same.
-                new File(callAdapter.sharePath).delete();
-                callAdapter.notifyItemRemoved(position);
+                new File(adapter.sharePath).delete();
+                adapter.notifyItemRemoved(position);
                 // Every items.get(position) above must run before this removal. After it, position
                 // points at the next item or is out of range.
                 items.remove(position);
                 // Restart the activity so the list is reloaded
-                DrawerActivity context = (DrawerActivity) callAdapter.context;
+                DrawerActivity context = (DrawerActivity) adapter.context;
                 context.finish();
                 // The zero transitions around finish and startActivity hide the restart animation.
                 context.overridePendingTransition(0, 0);
@@ -101,41 +96,40 @@ public final class DeleteClickListener implements View.OnClickListener {
 
                 String[] outgoingArgs = new String[2];
                 String[] favouriteArgs = new String[2];
-                CallLogAdapter callAdapter = (CallLogAdapter) adapter;
-                ArrayList items = callAdapter.items;
+                ArrayList items = adapter.items;
                 outgoingArgs[0] = ((OutgoingCallItem) items.get(position)).date;
                 outgoingArgs[1] = ((OutgoingCallItem) items.get(position)).time;
 
-                CallDatabaseHelper dbHelper = new CallDatabaseHelper(callAdapter.context);
+                CallDatabaseHelper dbHelper = new CallDatabaseHelper(adapter.context);
 
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.delete("outgoingCalls", "date =? AND time = ?", outgoingArgs);
                 db.close();
                 favouriteArgs[0] = ((OutgoingCallItem) items.get(position)).date;
                 favouriteArgs[1] = ((OutgoingCallItem) items.get(position)).time;
-                dbHelper = new CallDatabaseHelper(callAdapter.context);
+                dbHelper = new CallDatabaseHelper(adapter.context);
 
                 db = dbHelper.getWritableDatabase();
                 db.delete("favouritesCalls", "date =? AND time = ?", favouriteArgs);
                 db.close();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     StringBuilder timeBuilder = new StringBuilder();
                     timeBuilder.append(((OutgoingCallItem) items.get(position)).time.replace(":", ""));
                     StringBuilder dirBuilder = new StringBuilder();
-                    dirBuilder.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
-                    callAdapter.sharePath = dirBuilder.toString();
+                    dirBuilder.append(adapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder + ".mp3"));
+                    adapter.sharePath = dirBuilder.toString();
                 } else {
                     StringBuilder timeBuilder2 = new StringBuilder();
                     timeBuilder2.append(((OutgoingCallItem) items.get(position)).time.replace(":", "-"));
                     StringBuilder dirBuilder2 = new StringBuilder();
-                    dirBuilder2.append(callAdapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
-                    callAdapter.sharePath = dirBuilder2.toString();
+                    dirBuilder2.append(adapter.context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + timeBuilder2 + ".mp3"));
+                    adapter.sharePath = dirBuilder2.toString();
                 }
-                new File(callAdapter.sharePath).delete();
-                callAdapter.notifyItemRemoved(position);
+                new File(adapter.sharePath).delete();
+                adapter.notifyItemRemoved(position);
                 items.remove(position);
                 // Restart the activity so the list is reloaded
-                DrawerActivity context = (DrawerActivity) callAdapter.context;
+                DrawerActivity context = (DrawerActivity) adapter.context;
                 context.finish();
                 context.overridePendingTransition(0, 0);
                 context.startActivity(context.getIntent());

@@ -40,47 +40,45 @@ public final class PatternDrawCallback implements PatternListener {
 
     @Override
     public void onPatternDetected(ArrayList dots) {
-        PatternLockActivity1 patternLockActivity1 = activity;
-
         // Here backPressCount counts drawings; a value below one means this is the first drawing.
-        if (patternLockActivity1.backPressCount < 1) {
-            patternLockActivity1.patternCode = PatternHasher.hash(patternLockActivity1.patternLockView, dots);
-            if (patternLockActivity1.backPressCount == 0) {
-                Toast.makeText(patternLockActivity1, "Draw Again", 0).show();
+        if (activity.backPressCount < 1) {
+            activity.patternCode = PatternHasher.hash(activity.patternLockView, dots);
+            if (activity.backPressCount == 0) {
+                Toast.makeText(activity, "Draw Again", Toast.LENGTH_SHORT).show();
             }
-            patternLockActivity1.backPressCount++;
+            activity.backPressCount++;
         } else {
-            String hashedDot = PatternHasher.hash(patternLockActivity1.patternLockView, dots);
-            if (hashedDot.equals(patternLockActivity1.patternCode)) {
+            String hashedDot = PatternHasher.hash(activity.patternLockView, dots);
+            if (hashedDot.equals(activity.patternCode)) {
                 // Only the hash is persisted, under the pattern_code key, before lock mode and
                 // state are switched on.
-                Paper.book().write("pattern_code", patternLockActivity1.patternCode);
-                Toast.makeText(patternLockActivity1, "Pattern Saved", 0).show();
-                PrefsHelper.setLockMode(patternLockActivity1, "pattern");
-                PrefsHelper.setLockState(patternLockActivity1, "on");
+                Paper.book().write("pattern_code", activity.patternCode);
+                Toast.makeText(activity, "Pattern Saved", Toast.LENGTH_SHORT).show();
+                PrefsHelper.setLockMode(activity, "pattern");
+                PrefsHelper.setLockState(activity, "on");
                 // A true flag returns to settings; false opens the drawer with the
                 // openappadsmanager extra.
                 if (saveOnSuccess) {
-                    Intent myIntent = new Intent(patternLockActivity1, SettingActivity.class);
-                    patternLockActivity1.startActivity(myIntent);
-                    patternLockActivity1.finish();
+                    Intent myIntent = new Intent(activity, SettingActivity.class);
+                    activity.startActivity(myIntent);
+                    activity.finish();
                 } else {
-                    Intent myIntent = new Intent(patternLockActivity1, DrawerActivity.class);
+                    Intent myIntent = new Intent(activity, DrawerActivity.class);
                     myIntent.putExtra("openappadsmanager", true);
-                    patternLockActivity1.startActivity(myIntent);
-                    patternLockActivity1.finish();
+                    activity.startActivity(myIntent);
+                    activity.finish();
                 }
-                patternLockActivity1.finishAfterTransition();
+                activity.finishAfterTransition();
             } else {
                 // On mismatch the first hash is kept, so only the confirming drawing has to be
                 // repeated.
-                Toast.makeText(patternLockActivity1.getApplicationContext(), "Not Match, Draw Again", 0).show();
-                patternLockActivity1.patternLockView.clearPattern();
+                Toast.makeText(activity.getApplicationContext(), "Not Match, Draw Again", Toast.LENGTH_SHORT).show();
+                activity.patternLockView.clearPattern();
             }
             // This branch always has a count of at least one, so the view is cleared after every
             // confirmation attempt.
-            if (patternLockActivity1.backPressCount >= 1) {
-                patternLockActivity1.patternLockView.clearPattern();
+            if (activity.backPressCount >= 1) {
+                activity.patternLockView.clearPattern();
             }
         }
     }

@@ -40,10 +40,10 @@ public final class RecordingPaths
    * 13 captures a Calendar now, so formatDateForFolder always reports the construction date. Any
    * other value leaves both objects null.
    */
-  public RecordingPaths(int paramInt)
+  public RecordingPaths(int type)
   {
-    type  = paramInt;
-    switch (paramInt)
+    this.type = type;
+    switch (type)
     {
     default:
       return;
@@ -57,9 +57,9 @@ public final class RecordingPaths
   /**
    * The argument order is reversed: the first argument becomes object2.
    */
-  public RecordingPaths(Object second, Object first, int i)
+  public RecordingPaths(Object second, Object first, int type)
   {
-    type = i;
+    this.type = type;
     
     object2 = second;
     object1 = first;
@@ -72,40 +72,40 @@ public final class RecordingPaths
    * created in that order. Only "incoming" and "outgoing" get their direction folder made here.
    * mkdir results are ignored, and the path is returned either way.
    */
-  public final String createRecordingPath(Context paramContext, String paramString)
+  public final String createRecordingPath(Context context, String direction)
   {
-    String datString = formatDateForFolder();
+    String dateString = formatDateForFolder();
 
     File folderCallRecorder;
     File folderIncomingCall;
     File folderOutgoingCall;
     File fileCurrentCall;
 
-    folderCallRecorder = new File(paramContext.getExternalFilesDir(null), "Phone Call Recorder");
+    folderCallRecorder = new File(context.getExternalFilesDir(null), "Phone Call Recorder");
     if (!folderCallRecorder.exists())
     {
       folderCallRecorder.mkdir();
     }
 
-    if (paramString.equals("incoming"))
+    if (direction.equals("incoming"))
     {
-      folderIncomingCall = new File(paramContext.getExternalFilesDir(null), "/Phone Call Recorder/incoming");
+      folderIncomingCall = new File(context.getExternalFilesDir(null), "/Phone Call Recorder/incoming");
       if (!folderIncomingCall.exists())
       {
         folderIncomingCall.mkdir();
       }
     }
 
-    if (paramString.equals("outgoing"))
+    if (direction.equals("outgoing"))
     {
-      folderOutgoingCall = new File(paramContext.getExternalFilesDir(null), "/Phone Call Recorder/outgoing");
+      folderOutgoingCall = new File(context.getExternalFilesDir(null), "/Phone Call Recorder/outgoing");
       if (!folderOutgoingCall.exists())
       {
         folderOutgoingCall.mkdir();
       }
     }
 
-    fileCurrentCall = new File(paramContext.getExternalFilesDir(null), PathJoiner.join("/Phone Call Recorder/", paramString, "/", datString));
+    fileCurrentCall = new File(context.getExternalFilesDir(null), "/Phone Call Recorder/" + direction + "/" + dateString);
     if (!fileCurrentCall.exists())
     {
       fileCurrentCall.mkdir();
@@ -127,7 +127,7 @@ public final class RecordingPaths
     int currentSdkInt;
 
     currentSdkInt = Build.VERSION.SDK_INT;
-    if (currentSdkInt >= 29)
+    if (currentSdkInt >= Build.VERSION_CODES.Q)
     {
       return day + "z" + month + "z" + year;
     }
@@ -147,33 +147,32 @@ public final class RecordingPaths
     Context context;
     switch (this.type) {
       case 10: {
-        Object object = this.object2;
-        CallLogAdapter callLogAdapter = (CallLogAdapter) object;
+        CallLogAdapter callLogAdapter = (CallLogAdapter) this.object2;
         ContactCallItem contactCallItem = (ContactCallItem) this.object1;
         if (contactCallItem.callType.equals("incoming")) {
-          if (Build.VERSION.SDK_INT >= 29) {
-            String string = contactCallItem.time.replace(":", "");
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String fileTime = contactCallItem.time.replace(":", "");
             callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-                .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//incoming/"),
-                    contactCallItem.date, "/REC_", string, ".mp3")));
+                .getExternalFilesDir("/Phone Call Recorder//incoming/"
+                    + contactCallItem.date + "/REC_" + fileTime + ".mp3"));
           } else {
-            String string = contactCallItem.time.replace(":", "-");
+            String fileTime = contactCallItem.time.replace(":", "-");
             callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-                .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//incoming/"),
-                    contactCallItem.date, "/REC_", string, ".mp3")));
+                .getExternalFilesDir("/Phone Call Recorder//incoming/"
+                    + contactCallItem.date + "/REC_" + fileTime + ".mp3"));
           }
         }
         if (contactCallItem.callType.equals("outgoing")) {
-          if (Build.VERSION.SDK_INT >= 29) {
-            String string = contactCallItem.time.replace(":", "");
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            String fileTime = contactCallItem.time.replace(":", "");
             callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-                .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//outgoing/"),
-                    contactCallItem.date, "/REC_", string, ".mp3")));
+                .getExternalFilesDir("/Phone Call Recorder//outgoing/"
+                    + contactCallItem.date + "/REC_" + fileTime + ".mp3"));
           } else {
-            String string = contactCallItem.time.replace(":", "-");
+            String fileTime = contactCallItem.time.replace(":", "-");
             callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-                .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//outgoing/"),
-                    contactCallItem.date, "/REC_", string, ".mp3")));
+                .getExternalFilesDir("/Phone Call Recorder//outgoing/"
+                    + contactCallItem.date + "/REC_" + fileTime + ".mp3"));
           }
         }
         // If callType is neither value, sharePath keeps whatever it held before.
@@ -188,19 +187,18 @@ public final class RecordingPaths
         return;
       }
       case 11: {
-        Object object2 = this.object2;
-        CallLogAdapter callLogAdapter = (CallLogAdapter) object2;
+        CallLogAdapter callLogAdapter = (CallLogAdapter) this.object2;
         IncomingCallItem incomingCallItem = (IncomingCallItem) this.object1;
-        if (Build.VERSION.SDK_INT >= 29) {
-          String string = incomingCallItem.time.replace(":", "");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          String fileTime = incomingCallItem.time.replace(":", "");
           callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-              .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//incoming/"),
-                  incomingCallItem.date, "/REC_", string, ".mp3")));
+              .getExternalFilesDir("/Phone Call Recorder//incoming/"
+                  + incomingCallItem.date + "/REC_" + fileTime + ".mp3"));
         } else {
-          String string = incomingCallItem.time.replace(":", "-");
+          String fileTime = incomingCallItem.time.replace(":", "-");
           callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-              .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//incoming/"),
-                  incomingCallItem.date, "/REC_", string, ".mp3")));
+              .getExternalFilesDir("/Phone Call Recorder//incoming/"
+                  + incomingCallItem.date + "/REC_" + fileTime + ".mp3"));
         }
         context = callLogAdapter.context;
         Intent intent = new Intent(context, MusicPlayerActivity.class);
@@ -213,19 +211,18 @@ public final class RecordingPaths
         return;
       }
       default: {
-        Object object3 = this.object2;
-        CallLogAdapter callLogAdapter = (CallLogAdapter) object3;
+        CallLogAdapter callLogAdapter = (CallLogAdapter) this.object2;
         OutgoingCallItem outgoingCallItem = (OutgoingCallItem) this.object1;
-        if (Build.VERSION.SDK_INT >= 29) {
-          String string = outgoingCallItem.time.replace(":", "");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          String fileTime = outgoingCallItem.time.replace(":", "");
           callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-              .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//outgoing/"),
-                  outgoingCallItem.date, "/REC_", string, ".mp3")));
+              .getExternalFilesDir("/Phone Call Recorder//outgoing/"
+                  + outgoingCallItem.date + "/REC_" + fileTime + ".mp3"));
         } else {
-          String string = outgoingCallItem.time.replace(":", "-");
+          String fileTime = outgoingCallItem.time.replace(":", "-");
           callLogAdapter.sharePath = String.valueOf(callLogAdapter.context
-              .getExternalFilesDir(PathJoiner.joinInto(new StringBuilder("/Phone Call Recorder//outgoing/"),
-                  outgoingCallItem.date, "/REC_", string, ".mp3")));
+              .getExternalFilesDir("/Phone Call Recorder//outgoing/"
+                  + outgoingCallItem.date + "/REC_" + fileTime + ".mp3"));
         }
         context = callLogAdapter.context;
         Intent intent = new Intent(context, MusicPlayerActivity.class);
@@ -266,7 +263,7 @@ public final class RecordingPaths
     currentSdkInt = Build.VERSION.SDK_INT;
     // Matches the replacement openMusicPlayer applies to a stored time: no separators from API 29,
     // '-' before it.
-    if (currentSdkInt >= 29) {
+    if (currentSdkInt >= Build.VERSION_CODES.Q) {
       timeFormat = "KKmmss a";
     } else {
       timeFormat = "KK-mm-ss a";

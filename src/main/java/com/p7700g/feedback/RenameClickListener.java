@@ -18,14 +18,14 @@ import java.util.Objects;
  */
 public final class RenameClickListener implements View.OnClickListener {
     public final int action;
-    public final CallLogAdapter holder;
+    public final CallLogAdapter adapter;
     public final int position;
     public final EditText nameInput;
     public final Dialog dialog;
 
-    public RenameClickListener(CallLogAdapter holder, int position, EditText nameInput, Dialog dialog, int action) {
+    public RenameClickListener(CallLogAdapter adapter, int position, EditText nameInput, Dialog dialog, int action) {
         this.action = action;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
         this.nameInput = nameInput;
         this.dialog = dialog;
@@ -36,11 +36,6 @@ public final class RenameClickListener implements View.OnClickListener {
      * date and time gets the new name.
      */
     private void onClickIncoming(View v) {
-        CallLogAdapter adapter = (CallLogAdapter) this.holder;
-        int position = this.position;
-        EditText nameInput = this.nameInput;
-        Dialog dialog = this.dialog;
-
         String oldDate = ((IncomingCallItem) adapter.items.get(position)).date;
         String oldTime = ((IncomingCallItem) adapter.items.get(position)).time;
         // The name is trimmed but never checked, so blank input stores an empty name.
@@ -59,7 +54,7 @@ public final class RenameClickListener implements View.OnClickListener {
         db.close();
 
         // Also rename the matching favourite entry, if there is one
-        Boolean isTrue = false;
+        boolean inFavourites = false;
         SQLiteDatabase db1 = new CallDatabaseHelper(adapter.context).getReadableDatabase();
         // Favourites are looked up only when both date and time are non-empty. Objects.equals
         // accepts a null date, but oldTime is dereferenced directly.
@@ -72,14 +67,14 @@ public final class RenameClickListener implements View.OnClickListener {
             // The cursor is closed on both branches before any further database work.
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 cursor.close();
-                isTrue = true;
+                inFavourites = true;
             } else {
                 cursor.close();
             }
         }
         db1.close();
 
-        if (isTrue.booleanValue()) {
+        if (inFavourites) {
             oldDate = ((IncomingCallItem) adapter.items.get(position)).date;
             oldTime = ((IncomingCallItem) adapter.items.get(position)).time;
             checkName = nameInput.getText().toString().trim();
@@ -123,11 +118,6 @@ public final class RenameClickListener implements View.OnClickListener {
      * Same steps as onClickIncoming, but against outgoingCalls and with ReloadTaskOutgoing.
      */
     private void onClickOutgoing(View v) {
-        CallLogAdapter adapter = (CallLogAdapter) this.holder;
-        int position = this.position;
-        EditText nameInput = this.nameInput;
-        Dialog dialog = this.dialog;
-
         String oldDate = ((OutgoingCallItem) adapter.items.get(position)).date;
         String oldTime = ((OutgoingCallItem) adapter.items.get(position)).time;
         String checkName = nameInput.getText().toString().trim();
@@ -144,7 +134,7 @@ public final class RenameClickListener implements View.OnClickListener {
         db.close();
 
         // Also rename the matching favourite entry, if there is one
-        Boolean isTrue = false;
+        boolean inFavourites = false;
         SQLiteDatabase db1 = new CallDatabaseHelper(adapter.context).getReadableDatabase();
         if (!Objects.equals(oldDate, "") && !oldTime.equals("")) {
             Cursor cursor = db1.query("favouritesCalls",
@@ -154,14 +144,14 @@ public final class RenameClickListener implements View.OnClickListener {
 
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 cursor.close();
-                isTrue = true;
+                inFavourites = true;
             } else {
                 cursor.close();
             }
         }
         db1.close();
 
-        if (isTrue.booleanValue()) {
+        if (inFavourites) {
             oldDate = ((OutgoingCallItem) adapter.items.get(position)).date;
             oldTime = ((OutgoingCallItem) adapter.items.get(position)).time;
             checkName = nameInput.getText().toString().trim();

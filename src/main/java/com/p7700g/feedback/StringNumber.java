@@ -20,18 +20,13 @@ public final class StringNumber extends Number {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
         if (obj instanceof StringNumber) {
-            String str = ((StringNumber) obj).value;
-            String str2 = this.value;
             // Equality is textual, so "1" and "1.0" are not equal.
-            if (str2 != str) {
-                z = str2.equals(str);
-            }
-            return z;
+            String other = ((StringNumber) obj).value;
+            return value == other || value.equals(other);
         }
         return false;
     }
@@ -50,14 +45,13 @@ public final class StringNumber extends Number {
     public final int intValue() {
         // Tries int, then a long truncated to int ("4294967297" gives 1), then BigDecimal for
         // fractions ("2.9" gives 2).
-        String str = this.value;
         try {
-            return Integer.parseInt(str);
-        } catch (NumberFormatException unused) {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException notInt) {
             try {
-                return (int) Long.parseLong(str);
-            } catch (NumberFormatException unused2) {
-                return new BigDecimal(str).intValue();
+                return (int) Long.parseLong(value);
+            } catch (NumberFormatException notLong) {
+                return new BigDecimal(value).intValue();
             }
         }
     }
@@ -65,11 +59,10 @@ public final class StringNumber extends Number {
     @Override
     public final long longValue() {
         // Falls back to BigDecimal for fractional or exponent forms, truncating toward zero.
-        String str = this.value;
         try {
-            return Long.parseLong(str);
-        } catch (NumberFormatException unused) {
-            return new BigDecimal(str).longValue();
+            return Long.parseLong(value);
+        } catch (NumberFormatException notLong) {
+            return new BigDecimal(value).longValue();
         }
     }
 

@@ -23,7 +23,6 @@ import com.p7700g.feedback.PlayerClickListener;
 import com.p7700g.feedback.PreparedListener;
 import com.p7700g.feedback.ProgressUpdater;
 import com.p7700g.feedback.SeekBarListener;
-import com.p7700g.feedback.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +52,7 @@ public class MusicPlayerActivity extends ActivityRef {
         int minutes = (int) (ms % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((ms % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
-        return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? StringUtils.concat("0", seconds) : StringUtils.concat("", seconds));
+        return (hours > 0 ? hours + ":" : "") + minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
     }
 
     public void backTo(View view) {
@@ -132,11 +131,10 @@ public class MusicPlayerActivity extends ActivityRef {
         getIntent().getStringExtra("date");
         getIntent().getStringExtra("time");
 
-        TextView date = findViewById(R.id.contact_name);
-        date.setText(contactName);
-        // This local shadows the contactName field and holds the number view.
-        TextView contactName = findViewById(R.id.contact_number);
-        contactName.setText(contactNumber);
+        TextView nameView = findViewById(R.id.contact_name);
+        nameView.setText(contactName);
+        TextView numberView = findViewById(R.id.contact_number);
+        numberView.setText(contactNumber);
 
         mediaPlayer = new MediaPlayer();
         try {

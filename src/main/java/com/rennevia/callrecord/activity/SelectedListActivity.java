@@ -23,7 +23,6 @@ import com.p7700g.feedback.ContactListType;
 import com.p7700g.feedback.ContactsAdapter;
 import com.p7700g.feedback.ContactsClickListener;
 import com.p7700g.feedback.DialogDismissListener;
-import com.p7700g.feedback.PathJoiner;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class SelectedListActivity extends ActivityRef {
                     Cursor phoneCur = getContentResolver()
                             .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                     null,
-                                    PathJoiner.join(ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ", id),
+                                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id,
                                     null,
                                     null);
                     // When a contact has several numbers, the loop keeps only the last one; the
@@ -82,7 +81,7 @@ public class SelectedListActivity extends ActivityRef {
                 Cursor mailCur = getContentResolver()
                         .query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                 null,
-                                PathJoiner.join(ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ", id),
+                                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = " + id,
                                 null,
                                 null);
                 while (mailCur.moveToNext()) {

@@ -86,8 +86,8 @@ public class SettingActivity extends ActivityRef {
             switchIncomingCalls.setClickable(false);
             switchOutgoingCalls.setChecked(false);
             switchIncomingCalls.setChecked(false);
-            PrefsHelper.setOutgoingEnabled(this, Boolean.valueOf(false));
-            PrefsHelper.setIncomingEnabled(this, Boolean.valueOf(false));
+            PrefsHelper.setOutgoingEnabled(this, false);
+            PrefsHelper.setIncomingEnabled(this, false);
         }
         switchAllCalls.setOnCheckedChangeListener(new SwitchChangeListener(this, 2));
         radioAllCalls.setOnClickListener(new ModeClickListener(this, 0));
@@ -113,10 +113,10 @@ public class SettingActivity extends ActivityRef {
             radioSelectedCalls.setClickable(true);
             radioIgnoreContact.setClickable(true);
             radioUnknownContact.setClickable(true);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(true));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+            PrefsHelper.setAllCalls(this, true);
+            PrefsHelper.setSelectedCalls(this, false);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, false);
             radioSelectedCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
             radioUnknownContact.setChecked(false);
@@ -124,10 +124,10 @@ public class SettingActivity extends ActivityRef {
             allCallsMode = 1;
         } else {
             allCallsMode = 0;
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(true));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+            PrefsHelper.setAllCalls(this, true);
+            PrefsHelper.setSelectedCalls(this, false);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, false);
             radioAllCalls.setChecked(true);
             radioSelectedCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
@@ -153,10 +153,10 @@ public class SettingActivity extends ActivityRef {
             radioAllCalls.setClickable(true);
             radioIgnoreContact.setClickable(true);
             radioUnknownContact.setClickable(true);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(true));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+            PrefsHelper.setAllCalls(this, false);
+            PrefsHelper.setSelectedCalls(this, true);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, false);
             radioAllCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
             radioUnknownContact.setChecked(false);
@@ -175,10 +175,10 @@ public class SettingActivity extends ActivityRef {
             radioAllCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
             radioUnknownContact.setChecked(false);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(true));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+            PrefsHelper.setAllCalls(this, false);
+            PrefsHelper.setSelectedCalls(this, true);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, false);
             startActivityForResult(new Intent(this, SelectedListActivity.class), 1);
         }
     }
@@ -199,10 +199,10 @@ public class SettingActivity extends ActivityRef {
             radioAllCalls.setClickable(true);
             radioSelectedCalls.setClickable(true);
             radioUnknownContact.setClickable(true);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(true));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+            PrefsHelper.setAllCalls(this, false);
+            PrefsHelper.setSelectedCalls(this, false);
+            PrefsHelper.setIgnoreContact(this, true);
+            PrefsHelper.setUnknownContact(this, false);
             radioAllCalls.setChecked(false);
             radioSelectedCalls.setChecked(false);
             radioUnknownContact.setChecked(false);
@@ -222,10 +222,10 @@ public class SettingActivity extends ActivityRef {
         radioAllCalls.setChecked(false);
         radioSelectedCalls.setChecked(false);
         radioUnknownContact.setChecked(false);
-        PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-        PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-        PrefsHelper.setIgnoreContact(this, Boolean.valueOf(true));
-        PrefsHelper.setUnknownContact(this, Boolean.valueOf(false));
+        PrefsHelper.setAllCalls(this, false);
+        PrefsHelper.setSelectedCalls(this, false);
+        PrefsHelper.setIgnoreContact(this, true);
+        PrefsHelper.setUnknownContact(this, false);
         startActivityForResult(new Intent(this, IgnoreListActivity.class), 2);
     }
 
@@ -236,10 +236,10 @@ public class SettingActivity extends ActivityRef {
             radioAllCalls.setClickable(true);
             radioSelectedCalls.setClickable(true);
             radioIgnoreContact.setClickable(true);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(true));
+            PrefsHelper.setAllCalls(this, false);
+            PrefsHelper.setSelectedCalls(this, false);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, true);
             radioAllCalls.setChecked(false);
             radioSelectedCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
@@ -248,10 +248,10 @@ public class SettingActivity extends ActivityRef {
         } else {
             unknownContactMode = 0;
             radioUnknownContact.setChecked(true);
-            PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
-            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
-            PrefsHelper.setUnknownContact(this, Boolean.valueOf(true));
+            PrefsHelper.setAllCalls(this, false);
+            PrefsHelper.setSelectedCalls(this, false);
+            PrefsHelper.setIgnoreContact(this, false);
+            PrefsHelper.setUnknownContact(this, true);
             radioAllCalls.setChecked(false);
             radioSelectedCalls.setChecked(false);
             radioIgnoreContact.setChecked(false);
@@ -322,24 +322,24 @@ public class SettingActivity extends ActivityRef {
                 // "all" and "uns" are checked here; any other saved value, including "unk", falls
                 // back to unknown contacts.
                 if (resultCode == Activity.RESULT_OK && data.getBooleanExtra("result", true)) {
-                    Toast.makeText(this, "Please add at least one contact", 0).show();
+                    Toast.makeText(this, "Please add at least one contact", Toast.LENGTH_SHORT).show();
                     if (PrefsHelper.getMode(this).equals("all")) {
                         radioAllCalls.setChecked(true);
                         radioSelectedCalls.setChecked(false);
-                        PrefsHelper.setAllCalls(this, Boolean.valueOf(true));
-                        PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
+                        PrefsHelper.setAllCalls(this, true);
+                        PrefsHelper.setSelectedCalls(this, false);
                         return;
                     } else if (PrefsHelper.getMode(this).equals("uns")) {
                         radioIgnoreContact.setChecked(true);
                         radioSelectedCalls.setChecked(false);
-                        PrefsHelper.setIgnoreContact(this, Boolean.valueOf(true));
-                        PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
+                        PrefsHelper.setIgnoreContact(this, true);
+                        PrefsHelper.setSelectedCalls(this, false);
                         return;
                     } else {
                         radioUnknownContact.setChecked(true);
                         radioSelectedCalls.setChecked(false);
-                        PrefsHelper.setUnknownContact(this, Boolean.valueOf(true));
-                        PrefsHelper.setSelectedCalls(this, Boolean.valueOf(false));
+                        PrefsHelper.setUnknownContact(this, true);
+                        PrefsHelper.setSelectedCalls(this, false);
                         return;
                     }
                 } else if (resultCode == Activity.RESULT_OK) {
@@ -347,8 +347,8 @@ public class SettingActivity extends ActivityRef {
                     // turned off in both the UI and the preferences.
                     radioAllCalls.setChecked(false);
                     radioSelectedCalls.setChecked(true);
-                    PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-                    PrefsHelper.setSelectedCalls(this, Boolean.valueOf(true));
+                    PrefsHelper.setAllCalls(this, false);
+                    PrefsHelper.setSelectedCalls(this, true);
                     return;
                 } else {
                     return;
@@ -360,31 +360,31 @@ public class SettingActivity extends ActivityRef {
                     // True means no contact was added; the mode saved as "all", "sel" or anything
                     // else (treated as unknown) is restored.
                     if (data.getBooleanExtra("result2", true)) {
-                        Toast.makeText(this, "Please add at least one contact", 0).show();
+                        Toast.makeText(this, "Please add at least one contact", Toast.LENGTH_SHORT).show();
                         if (PrefsHelper.getMode(this).equals("all")) {
                             radioAllCalls.setChecked(true);
                             radioIgnoreContact.setChecked(false);
-                            PrefsHelper.setAllCalls(this, Boolean.valueOf(true));
-                            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
+                            PrefsHelper.setAllCalls(this, true);
+                            PrefsHelper.setIgnoreContact(this, false);
                             return;
                         } else if (PrefsHelper.getMode(this).equals("sel")) {
                             radioSelectedCalls.setChecked(true);
                             radioIgnoreContact.setChecked(false);
-                            PrefsHelper.setSelectedCalls(this, Boolean.valueOf(true));
-                            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
+                            PrefsHelper.setSelectedCalls(this, true);
+                            PrefsHelper.setIgnoreContact(this, false);
                             return;
                         } else {
                             radioUnknownContact.setChecked(true);
                             radioIgnoreContact.setChecked(false);
-                            PrefsHelper.setUnknownContact(this, Boolean.valueOf(true));
-                            PrefsHelper.setIgnoreContact(this, Boolean.valueOf(false));
+                            PrefsHelper.setUnknownContact(this, true);
+                            PrefsHelper.setIgnoreContact(this, false);
                             return;
                         }
                     } else {
                         radioAllCalls.setChecked(false);
                         radioIgnoreContact.setChecked(true);
-                        PrefsHelper.setAllCalls(this, Boolean.valueOf(false));
-                        PrefsHelper.setIgnoreContact(this, Boolean.valueOf(true));
+                        PrefsHelper.setAllCalls(this, false);
+                        PrefsHelper.setIgnoreContact(this, true);
                         return;
                     }
                 }

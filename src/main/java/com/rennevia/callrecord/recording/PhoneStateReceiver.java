@@ -32,16 +32,16 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     // records the incoming call unless the number is in the excluded contacts list
     public static void handleIncomingContact(Context mContext,String callerNumber) {
-        boolean b = false;
+        boolean listed = false;
         if (callerNumber != null) {
             List<contactsModel> contactList;
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             String json = prefs.getString("Setting", "[]");
             contactList = gson.fromJson(json, new ContactListType().type);
-            b = containsNumber(contactList,callerNumber);
+            listed = containsNumber(contactList,callerNumber);
         }
-        if (!b) {
+        if (!listed) {
             recordIncomingCall(mContext);
         }
     }
@@ -50,18 +50,18 @@ public class PhoneStateReceiver extends BroadcastReceiver {
     // records the outgoing call unless the number is in the excluded contacts list
     public static void handleOutgoingContact(Context mContext,String outgoingnumber) {
 
-        boolean b = false;
+        boolean listed = false;
         if (outgoingnumber != null) {
             List<contactsModel> contactList;
             Gson gson = new Gson();
             SharedPreferences prefs = mContext.getSharedPreferences("USER2", Context.MODE_PRIVATE);
             String json = prefs.getString("Setting", "[]");
             contactList = gson.fromJson(json, new ContactListType().type);
-            b = containsNumber(contactList,outgoingnumber);
+            listed = containsNumber(contactList,outgoingnumber);
         }
 
 
-        if (!b) {
+        if (!listed) {
             recordOutgoingCall(mContext);
         }
 
@@ -69,14 +69,14 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
     // stored numbers may contain spaces, they are compared without them
     public static boolean containsNumber(List<contactsModel> contactslist, String number) {
-        boolean b = false;
+        boolean found = false;
         for (int i = 0; i < contactslist.size(); i++) {
             if(number.equals((contactslist.get(i).getNumber().contains(" "))?contactslist.get(i).getNumber().replace(" ","") : contactslist.get(i).getNumber()) ){
-                b = true;
+                found = true;
                 break;
             }
         }
-        return b;
+        return found;
     }
 
 
@@ -98,7 +98,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             mContext.startService(i);
 
         if(incomingNumber!=null && !incomingNumber.equals("")) {
-            new RecordingPaths(13);
             contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
             if (contactName.equals("")) {
@@ -168,7 +167,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             mContext.startService(i);
 
         if(incomingNumber!=null && !incomingNumber.equals("")) {
-            new RecordingPaths(13);
             contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
             if (contactName.equals("")) {
@@ -260,7 +258,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         if(!shouldRecordIncomingCall)
                             return;
 
-                        boolean b = false;
+                        boolean listed = false;
                         if(PrefsHelper.isSelectedCalls(mContext)){
                             String callerNumber = incomingNumber;
                             if (callerNumber != null) {
@@ -270,8 +268,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 String json = prefs2.getString("Set", "");
                                 contactList = gson.fromJson(json, new ContactListType().type);
 
-                                b = containsNumber(contactList,callerNumber);
-                                if(b){
+                                listed = containsNumber(contactList,callerNumber);
+                                if(listed){
                                     recordIncomingCall(mContext);
                                 }
                             }
@@ -284,7 +282,6 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                         else if(mContext.getSharedPreferences("settings_pref", Context.MODE_PRIVATE).getBoolean("radioUNKNOWNCalls",false)){
 
                             if(incomingNumber != null && incomingNumber.length() != 0){
-                                new RecordingPaths(13);
                                 contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
 
                                 if (contactName.length()==0) {
@@ -317,9 +314,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 
                         }
 
-                        new RecordingPaths(13);
                         contactName = RecordingPaths.lookupContactName(mContext, incomingNumber);
-                        boolean b = false;
+                        boolean listed = false;
 
                         if(PrefsHelper.isSelectedCalls(mContext)){
                             String callerNumber = incomingNumber;
@@ -330,8 +326,8 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                                 String json = prefs2.getString("Set", "");
                                 contactList = gson.fromJson(json, new ContactListType().type);
 
-                                b = containsNumber(contactList,callerNumber);
-                                if(b){
+                                listed = containsNumber(contactList,callerNumber);
+                                if(listed){
                                     recordOutgoingCall(mContext);
                                 }
                             }

@@ -55,7 +55,7 @@ public class RecorderService extends Service {
         // the receiver's reading of the clock, which its row of the call log holds too; the file
         // name is the row's time with the colons dropped (from API 29) or made '-' (before it)
         RecordingPaths recordingPaths = new RecordingPaths(13, intent.getSerializableExtra("calendar"), null);
-        String time = intent.getStringExtra("time").replace(":", Build.VERSION.SDK_INT >= 29 ? "" : "-");
+        String time = intent.getStringExtra("time").replace(":", Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : "-");
         path = recordingPaths.createRecordingPath(this, intent.getStringExtra("state")) + "/REC_" + time + ".mp3";
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
