@@ -15,7 +15,7 @@ import com.rennevia.callrecord.activity.RateUs;
 
 /**
  * Runs one feedback action off the UI thread, chosen by mode. The listener must be the type each
- * mode casts it to: a DialogHolder for modes 0 and 4 to 7 and for any other value, and a
+ * mode casts it to: a StarTouchListener for modes 0 and 4 to 7 and for any other value, and a
  * FeedbackTouchHandler for modes 1 to 3. Any other type fails with ClassCastException inside
  * run().
  */
@@ -53,17 +53,17 @@ public final class FeedbackTask extends Thread {
                             email.setData(Uri.parse("mailto:\n" +
                                     "contact@mail.example"));
                             try{
-                                ((ExitDialog) ((DialogHolder) listener).activity).startActivity(email);
+                                ((ExitDialog) ((StarTouchListener) listener).activity).startActivity(email);
                             }catch(android.content.ActivityNotFoundException ex){
                                 // A worker thread has no looper to show a toast, so it is posted to
                                 // the main looper as the card updates are.
-                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((ExitDialog) ((DialogHolder) listener).activity).getApplicationContext(),
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((ExitDialog) ((StarTouchListener) listener).activity).getApplicationContext(),
                                         "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                             }
 
                     // The card update is posted to the main looper, so it runs after the activity
                     // launch attempt and only when the sleep was not interrupted.
-                    new Handler(Looper.getMainLooper()).post(new CardUpdater((CardView) ((DialogHolder) listener).star5, 1));
+                    new Handler(Looper.getMainLooper()).post(new CardUpdater((CardView) ((StarTouchListener) listener).star5, 1));
                 }
                 catch (InterruptedException e){
                   e.printStackTrace();
@@ -108,7 +108,7 @@ public final class FeedbackTask extends Thread {
                 // Mode 4 requires that the holder's activity is a RateUs.
                 try{
                 Thread.sleep(500);
-                final String appPackageName = ((RateUs) ((DialogHolder) listener).activity).getApplicationContext().getPackageName();
+                final String appPackageName = ((RateUs) ((StarTouchListener) listener).activity).getApplicationContext().getPackageName();
                 Uri uri = Uri.parse("market://details?id=" + appPackageName);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
                 // These flags open the store page as a separate document task that is kept out of
@@ -117,11 +117,11 @@ public final class FeedbackTask extends Thread {
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    ((RateUs) ((DialogHolder) listener).activity).startActivity(goToMarket);
+                    ((RateUs) ((StarTouchListener) listener).activity).startActivity(goToMarket);
                 }
                 catch (ActivityNotFoundException anfe) {
                     // when no app can open the market link, the store's web page is opened
-                    ((RateUs) ((DialogHolder) listener).activity).startActivity(new Intent(Intent.ACTION_VIEW,
+                    ((RateUs) ((StarTouchListener) listener).activity).startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }catch (InterruptedException e){
@@ -139,9 +139,9 @@ public final class FeedbackTask extends Thread {
                 email.setData(Uri.parse("mailto:\n" +
                         "feedback@mail.example"));
                 try{
-                    ((RateUs)((DialogHolder)listener).activity).startActivity(email);
+                    ((RateUs)((StarTouchListener)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((StarTouchListener)listener).activity),
                             "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
@@ -157,9 +157,9 @@ public final class FeedbackTask extends Thread {
                 email.setData(Uri.parse("mailto:\n" +
                         "feedback@mail.example"));
                 try{
-                    ((RateUs)((DialogHolder)listener).activity).startActivity(email);
+                    ((RateUs)((StarTouchListener)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((StarTouchListener)listener).activity),
                             "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
@@ -174,9 +174,9 @@ public final class FeedbackTask extends Thread {
                 email.setData(Uri.parse("mailto:\n" +
                         "feedback@mail.example"));
                 try{
-                    ((RateUs)((DialogHolder)listener).activity).startActivity(email);
+                    ((RateUs)((StarTouchListener)listener).activity).startActivity(email);
                 }catch(android.content.ActivityNotFoundException ex){
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((DialogHolder)listener).activity),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs)((StarTouchListener)listener).activity),
                             "There are no email applications installed.", Toast.LENGTH_SHORT).show());
                 }
             }catch (InterruptedException e){
@@ -193,10 +193,10 @@ public final class FeedbackTask extends Thread {
                 email.setData(Uri.parse("mailto:\n" +
                         "feedback@mail.example"));
                 try {
-                    ((RateUs) ((DialogHolder) listener).activity).startActivity(email);
+                    ((RateUs) ((StarTouchListener) listener).activity).startActivity(email);
                 } catch (android.content.ActivityNotFoundException ex) {
 
-                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs) ((DialogHolder) listener).activity),
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(((RateUs) ((StarTouchListener) listener).activity),
                             "please send us your feedback at \n" +
                                     "feedback@mail.example",
                             Toast.LENGTH_SHORT).show());

@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.CallDatabaseHelper;
 import com.p7700g.feedback.CallLogAdapter;
 import com.p7700g.feedback.ContactCallItem;
@@ -33,7 +33,7 @@ import java.util.Arrays;
  * calls or of the favourites (type 0), newest first, with a search; the drawer opens the
  * settings and the rating screen, and back the exit screen.
  */
-public class DrawerActivity extends ActivityRef implements TextWatcher {
+public class DrawerActivity extends BaseActivity implements TextWatcher {
     /** The main screen on show, for the tasks that run after it restarts. */
     public static DrawerActivity current;
 

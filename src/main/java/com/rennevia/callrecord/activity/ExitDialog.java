@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import com.p7700g.feedback.ActivityRef;
-import com.p7700g.feedback.DialogHolder;
+import com.p7700g.feedback.BaseActivity;
+import com.p7700g.feedback.StarTouchListener;
 import com.p7700g.feedback.FeedbackTouchHandler;
 import com.rennevia.callrecord.R;
 
@@ -15,7 +15,7 @@ import com.rennevia.callrecord.R;
  * The exit screen, opened by back on the main screen: a card of four stars (the first three
  * thank the user, the fourth opens a feedback mail) and a control that exits the app.
  */
-public class ExitDialog extends ActivityRef {
+public class ExitDialog extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +28,7 @@ public class ExitDialog extends ActivityRef {
         star1.setOnTouchListener(new FeedbackTouchHandler(this, card, 1));
         star2.setOnTouchListener(new FeedbackTouchHandler(this, card, 2));
         star3.setOnTouchListener(new FeedbackTouchHandler(this, card, 3));
-        star4.setOnTouchListener(new DialogHolder(this, star1, star2, star3, star4, card, 5));
+        star4.setOnTouchListener(new StarTouchListener(this, star1, star2, star3, star4, card, 5));
     }
 
     public void exitApp(View view) {

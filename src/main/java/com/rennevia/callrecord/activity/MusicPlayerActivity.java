@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import com.rennevia.callrecord.R;
 import com.gauravk.audiovisualizer.visualizer.CircleLineVisualizer;
 import com.p7700g.feedback.ActivityTracker;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.CompletionListener;
 import com.p7700g.feedback.PlayerClickListener;
 import com.p7700g.feedback.PreparedListener;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
 
-public class MusicPlayerActivity extends ActivityRef {
+public class MusicPlayerActivity extends BaseActivity {
     public RelativeLayout playLayout, pauseLayout;
     public SeekBar seekBar;
     public TextView positionView, durationView;

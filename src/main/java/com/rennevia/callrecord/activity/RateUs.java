@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import com.rennevia.callrecord.R;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.CardDismissListener;
-import com.p7700g.feedback.DialogHolder;
+import com.p7700g.feedback.StarTouchListener;
 
-public class RateUs extends ActivityRef {
+public class RateUs extends BaseActivity {
 
     public void backSpaceExit(View v) {
         onBackPressed();
@@ -56,11 +56,11 @@ public class RateUs extends ActivityRef {
 
         // Each star gets its own listener over all five views; the last argument tells which star
         // was touched, 0 for the fifth down to 4 for the first.
-        star5.setOnTouchListener(new DialogHolder(this, star5, star4, star3, star2,star1,0));
-        star4.setOnTouchListener(new DialogHolder(this, star5, star4, star3, star2,star1,1));
-        star3.setOnTouchListener(new DialogHolder(this, star5, star4, star3, star2,star1,2));
-        star2.setOnTouchListener(new DialogHolder(this, star5, star4, star3, star2,star1,3));
-        star1.setOnTouchListener(new DialogHolder(this, star5, star4, star3, star2,star1,4));
+        star5.setOnTouchListener(new StarTouchListener(this, star5, star4, star3, star2,star1,0));
+        star4.setOnTouchListener(new StarTouchListener(this, star5, star4, star3, star2,star1,1));
+        star3.setOnTouchListener(new StarTouchListener(this, star5, star4, star3, star2,star1,2));
+        star2.setOnTouchListener(new StarTouchListener(this, star5, star4, star3, star2,star1,3));
+        star1.setOnTouchListener(new StarTouchListener(this, star5, star4, star3, star2,star1,4));
         ImageView closeDialog = findViewById(R.id.closerating);
         CardView cardView = findViewById(R.id.ratingcontainer);
         closeDialog.setOnClickListener(new CardDismissListener(this, cardView,1));

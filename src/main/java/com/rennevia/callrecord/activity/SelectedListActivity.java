@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rennevia.callrecord.R;
 import com.rennevia.callrecord.model.contactsModel;
 import com.google.gson.Gson;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.ActivityTracker;
 import com.p7700g.feedback.ContactListType;
 import com.p7700g.feedback.ContactsAdapter;
 import com.p7700g.feedback.ContactsClickListener;
-import com.p7700g.feedback.DialogDismissListener;
+import com.p7700g.feedback.ScreenButtonListener;
 
 import java.util.ArrayList;
 
-public class SelectedListActivity extends ActivityRef {
+public class SelectedListActivity extends BaseActivity {
     public ArrayList<contactsModel> contacts;
     public TextView nameView;
     public TextView phoneView;
@@ -186,7 +186,7 @@ public class SelectedListActivity extends ActivityRef {
             recyclerView.setAdapter(adapter);
 
         }
-        addContacts.setOnClickListener(new DialogDismissListener(this,3));
+        addContacts.setOnClickListener(new ScreenButtonListener(this,3));
         ActivityTracker.getInstance().onActivityCreated(this);
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.rennevia.callrecord.R;
 import com.rennevia.callrecord.applock.PatternLockActivity1;
 import com.rennevia.callrecord.applock.PinLockViewActivity1;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.ActivityTracker;
 import com.common.feedback.LockSwitchListener;
 import com.common.feedback.ModeClickListener;
@@ -26,7 +26,7 @@ import com.common.feedback.SwitchChangeListener;
  * incoming/outgoing switches and the app-lock type. All values live in the "settings_pref"
  * preferences or go through PrefsHelper.
  */
-public class SettingActivity extends ActivityRef {
+public class SettingActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
 

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.common.feedback.AdHelper;
 import com.common.feedback.InitListener;
 import com.common.feedback.NextScreenThread;
-import com.p7700g.feedback.ProgressRunnable;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.SplashDelayRunnable;
+import com.p7700g.feedback.BaseActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Splash screen that waits three seconds, then goes to the lock setup on first launch or to the
  * next screen otherwise.
  */
-public class SplashActivity extends ActivityRef {
+public class SplashActivity extends BaseActivity {
     public AdHelper adHelper;
     public long startTime;
     public static final int NO_FLAG=0;
@@ -31,8 +31,8 @@ public class SplashActivity extends ActivityRef {
         setContentView(R.layout.activity_splash);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // ProgressRunnable is posted after a fixed 3000 ms delay.
-        new Handler().postDelayed(new ProgressRunnable(this,24), 3000);
+        // SplashDelayRunnable is posted after a fixed 3000 ms delay.
+        new Handler().postDelayed(new SplashDelayRunnable(this,24), 3000);
 
     }
 

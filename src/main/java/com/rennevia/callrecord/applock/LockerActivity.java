@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.rennevia.callrecord.R;
 import com.rennevia.callrecord.activity.DrawerActivity;
 import com.p7700g.feedback.ActivityTracker;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.BaseActivity;
 
-public class LockerActivity extends ActivityRef {
+public class LockerActivity extends BaseActivity {
     public int backPressCount = 0;
 
     @Override

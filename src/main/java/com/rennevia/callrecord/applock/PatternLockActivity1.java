@@ -14,12 +14,12 @@ import com.p7700g.feedback.PatternDrawCallback;
 import com.shared.feedback.PatternVerifyListener;
 import com.common.feedback.PrefsHelper;
 import com.p7700g.feedback.ActivityTracker;
-import com.p7700g.feedback.DialogDismissListener;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.ScreenButtonListener;
+import com.p7700g.feedback.BaseActivity;
 
 import io.paperdb.Paper;
 
-public class PatternLockActivity1 extends ActivityRef {
+public class PatternLockActivity1 extends BaseActivity {
 
     public int backPressCount = 0;
     public PatternLockView patternLockView;
@@ -33,10 +33,9 @@ public class PatternLockActivity1 extends ActivityRef {
        if (code == null || code.equals("null")) {
             // no stored pattern yet: let the user draw a new one
             setContentView(R.layout.activity_pattern);
-            boolean startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
            ImageView imageView = findViewById(R.id.restorecode);
-           boolean startedFromSettingsP = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
-           if (startedFromSettingsP) {
+           boolean startedFromSettingsPattern = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
+           if (startedFromSettingsPattern) {
                imageView.setVisibility(View.VISIBLE);
            }
            else {
@@ -44,25 +43,24 @@ public class PatternLockActivity1 extends ActivityRef {
            }
             ActivityTracker.getInstance().onActivityCreated(this);
             patternLockView = findViewById(R.id.patter_lock_view);
-            patternLockView.addPatternLockListener(new PatternDrawCallback(this, startedFromSettingsP));
+            patternLockView.addPatternLockListener(new PatternDrawCallback(this, startedFromSettingsPattern));
             CardView goback = findViewById(R.id.back);
-            goback.setOnClickListener(new DialogDismissListener(this,5));
+            goback.setOnClickListener(new ScreenButtonListener(this,5));
         }
         else {
             // a pattern is stored: check the drawn one against it
             setContentView(R.layout.activity_pattern);
             ActivityTracker.getInstance().onActivityCreated(this);
-           boolean startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
            ImageView imageView = findViewById(R.id.restorecode);
-           boolean startedFromSettingsP = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
-           if (startedFromSettingsP) {
+           boolean startedFromSettingsPattern = getIntent().getBooleanExtra("startedFromSettingsPattern", false);
+           if (startedFromSettingsPattern) {
                imageView.setVisibility(View.VISIBLE);
            }
            else {
                imageView.setVisibility(View.GONE);
            }
             patternLockView = findViewById(R.id.patter_lock_view);
-           patternLockView.addPatternLockListener(new PatternVerifyListener(this, code, startedFromSettingsP));
+           patternLockView.addPatternLockListener(new PatternVerifyListener(this, code, startedFromSettingsPattern));
         }
     }
     public void Resetpattern(View view) {

@@ -17,11 +17,11 @@ import com.andrognito.pinlockview.PinLockView;
 import com.rennevia.callrecord.R;
 import com.p7700g.feedback.ActivityTracker;
 import androidx.core.content.ContextCompat;
-import com.p7700g.feedback.DialogDismissListener;
-import com.p7700g.feedback.ActivityRef;
+import com.p7700g.feedback.ScreenButtonListener;
+import com.p7700g.feedback.BaseActivity;
 import com.p7700g.feedback.PinAndAdCallback;
 
-public class PinLockViewActivity1 extends ActivityRef{
+public class PinLockViewActivity1 extends BaseActivity{
     public final PinAndAdCallback pinListener = new PinAndAdCallback(this,25);
     public IndicatorDots indicatorDots;
     public String pinCode;
@@ -41,8 +41,8 @@ public class PinLockViewActivity1 extends ActivityRef{
         ActivityTracker.getInstance().onActivityCreated(this);
         startedFromSettings = getIntent().getBooleanExtra("startedFromSettings", false);
         ImageView imageView = findViewById(R.id.restorpin);
-        boolean startedFromSettingsPattern = getIntent().getBooleanExtra("startedFromSettingsPin", false);
-        if (startedFromSettingsPattern) {
+        boolean startedFromSettingsPin = getIntent().getBooleanExtra("startedFromSettingsPin", false);
+        if (startedFromSettingsPin) {
             imageView.setVisibility(View.VISIBLE);
         }
         else {
@@ -64,7 +64,7 @@ public class PinLockViewActivity1 extends ActivityRef{
         pinLockView.setDeleteButtonDrawable(ContextCompat.getDrawable(this, R.drawable.cancel_black));
 
         CardView goback = findViewById(R.id.back);
-        goback.setOnClickListener(new DialogDismissListener(this,6));
+        goback.setOnClickListener(new ScreenButtonListener(this,6));
     }
 
     public void Resetpin(View view) {

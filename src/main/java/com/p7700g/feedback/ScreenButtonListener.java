@@ -9,11 +9,11 @@ import com.rennevia.callrecord.applock.PinLockViewActivity1;
 /**
  * 3 opens the contact picker of a contact list, 5 and 6 go back from the pattern and PIN screens.
  */
-public final class DialogDismissListener implements View.OnClickListener {
-    public final ActivityRef activity;
+public final class ScreenButtonListener implements View.OnClickListener {
+    public final BaseActivity activity;
     public final int code;
 
-    public DialogDismissListener(ActivityRef activity, int code) {
+    public ScreenButtonListener(BaseActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

@@ -5,5 +5,5 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base of every screen of the app.
  */
-public class ActivityRef extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 }

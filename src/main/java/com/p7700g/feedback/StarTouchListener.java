@@ -16,8 +16,8 @@ import com.rennevia.callrecord.activity.RateUs;
  * Touch listener for a row of rating stars; starIndex selects the host type, the stars tinted and
  * the FeedbackTask code.
  */
-public final class DialogHolder implements View.OnTouchListener {
-    public final ActivityRef activity;
+public final class StarTouchListener implements View.OnTouchListener {
+    public final BaseActivity activity;
     public final ImageView star1;
     public final ImageView star2;
     public final ImageView star3;
@@ -25,7 +25,7 @@ public final class DialogHolder implements View.OnTouchListener {
     public final View star5;
     public final int starIndex;
 
-    public DialogHolder(ActivityRef host, ImageView star1, ImageView star2, ImageView star3,
+    public StarTouchListener(BaseActivity host, ImageView star1, ImageView star2, ImageView star3,
                         ImageView star4, View star5, int starIndex) {
         this.activity = host;
         this.star1 = star1;

@@ -5,11 +5,11 @@ import com.rennevia.callrecord.activity.SplashActivity;
 /**
  * Ends the splash screen's delay.
  */
-public final class ProgressRunnable implements Runnable {
+public final class SplashDelayRunnable implements Runnable {
     public final SplashActivity activity;
     public final int code;
 
-    public ProgressRunnable(SplashActivity activity, int code) {
+    public SplashDelayRunnable(SplashActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }
