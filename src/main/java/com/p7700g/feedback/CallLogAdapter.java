@@ -74,7 +74,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
      * Shows the contact-row menu. Unlike the other two popups, it finds the mPopup field but never
      * turns on icons, so this menu shows without them.
      */
-    public final void showContactPopup(int i, View view) {
+    public final void showContactPopup(int position, View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
         popup.getMenuInflater().inflate(R.menu.popup_menuf, popup.getMenu());
         popup.show();
@@ -89,7 +89,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 0));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, position, 0));
     }
 
     /**
@@ -97,7 +97,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
      * helper to call setForceShowIcon(true). Any failure is printed and the menu still works, just
      * without icons.
      */
-    public final void showIncomingPopup(int i, View view) {
+    public final void showIncomingPopup(int position, View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
         popup.getMenuInflater().inflate(R.menu.pop_up_menu, popup.getMenu());
         popup.show();
@@ -120,13 +120,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
             e.printStackTrace();
         }
         // The listener is given the position so that later menu actions can index into items.
-        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 1));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, position, 1));
     }
 
     /**
      * Same as showIncomingPopup but for outgoing rows, with the listener given tag 2.
      */
-    public final void showOutgoingPopup(int i, View view) {
+    public final void showOutgoingPopup(int position, View view) {
         PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, R.style.MyPopupOtherStyle), view, Gravity.END);
         popup.getMenuInflater().inflate(R.menu.pop_up_menu, popup.getMenu());
         popup.show();
@@ -147,15 +147,15 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, i, 2));
+        popup.setOnMenuItemClickListener(new PopupItemClickListener(this, position, 2));
     }
 
     /**
-     * Carries out a popup action for the row at index i. Type 1 treats items as IncomingCallItem
+     * Carries out a popup action for the row at position. Type 1 treats items as IncomingCallItem
      * and every other type as OutgoingCallItem, so a contact list (type 0) falls into the outgoing
      * branch. Returns false only for unknown menu ids.
      */
-    public final boolean onMenuItemSelected(int i, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(int position, MenuItem menuItem) {
         switch (this.type) {
             case 1:
                 switch (menuItem.getItemId()) {
@@ -164,8 +164,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         // For favourites, a row is identified by the pair of its date and its
                         // time. The same pair is used both to
                         // look for a duplicate and to insert the row.
-                        String date = ((IncomingCallItem) items.get(i)).date;
-                        String time = ((IncomingCallItem) items.get(i)).time;
+                        String date = ((IncomingCallItem) items.get(position)).date;
+                        String time = ((IncomingCallItem) items.get(position)).time;
                         CallDatabaseHelper callDatabaseHelper1 = new CallDatabaseHelper(context);
                         SQLiteDatabase database1 = callDatabaseHelper1.getReadableDatabase();
                         boolean exists;
@@ -200,10 +200,10 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
-                            String name = ((IncomingCallItem) items.get(i)).contactName;
-                            String phoneNumber = ((IncomingCallItem) items.get(i)).contactNumber;
-                            String time1 = ((IncomingCallItem) items.get(i)).time;
-                            String date1 = ((IncomingCallItem) items.get(i)).date;
+                            String name = ((IncomingCallItem) items.get(position)).contactName;
+                            String phoneNumber = ((IncomingCallItem) items.get(position)).contactNumber;
+                            String time1 = ((IncomingCallItem) items.get(position)).time;
+                            String date1 = ((IncomingCallItem) items.get(position)).date;
                             CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                             SQLiteDatabase database = callDatabaseHelper.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -232,7 +232,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         Button Delete_btn = dialog.findViewById(R.id.btn_delete);
-                        Delete_btn.setOnClickListener(new DeleteClickListener(this, i, dialog, 0));
+                        Delete_btn.setOnClickListener(new DeleteClickListener(this, position, dialog, 0));
                         TextView Cancel_btn = dialog.findViewById(R.id.tv_cancel);
                         Cancel_btn.setOnClickListener(new DialogCancelListener(dialog, 1));
 
@@ -252,7 +252,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
 
                         Button btn_save = dialog2.findViewById(R.id.btn_save);
-                        btn_save.setOnClickListener(new RenameClickListener(this, i, et_rename, dialog2, 0));
+                        btn_save.setOnClickListener(new RenameClickListener(this, position, et_rename, dialog2, 0));
                         TextView tv_cancel = dialog2.findViewById(R.id.tv_cancel);
                         tv_cancel.setOnClickListener(new DialogCancelListener(dialog2, 0));
 
@@ -267,15 +267,15 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         // the recording was saved, or the share points to a file that does not
                         // exist.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            String formattedTime = ((IncomingCallItem) items.get(i)).time.replace(":", "");
+                            String formattedTime = ((IncomingCallItem) items.get(position)).time.replace(":", "");
                             // Passing a path to getExternalFilesDir creates the directories if
                             // needed and returns a File, which is then turned into a string. The
                             // path has a double slash, and the folder is "incoming", as the
                             // recorder writes it.
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + formattedTime + ".mp3"));
                         } else {
-                            String formattedTime = ((IncomingCallItem) items.get(i)).time.replace(":", "-");
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
+                            String formattedTime = ((IncomingCallItem) items.get(position)).time.replace(":", "-");
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//incoming/" + ((IncomingCallItem) items.get(position)).date + "/REC_" + formattedTime + ".mp3"));
                         }
 
 
@@ -291,9 +291,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         // The authority must equal the package name plus ".provider", as declared
                         // for the FileProvider. The file must also lie under a path the provider
                         // exposes, or getUriForFile throws.
-                        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().
+                        Uri recordingUri = FileProvider.getUriForFile(context, context.getApplicationContext().
                                 getPackageName() + ".provider", new File(sharePath));
-                        share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        share.putExtra(Intent.EXTRA_STREAM, recordingUri);
 
                         context.startActivity(Intent.createChooser(share, "Share Sound File"));
 
@@ -310,8 +310,8 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
                         // Outgoing copy of the favourites check above. The same rules about empty
                         // values and the cursor apply.
-                        String date2 = ((OutgoingCallItem) items.get(i)).date;
-                        String time2 = ((OutgoingCallItem) items.get(i)).time;
+                        String date2 = ((OutgoingCallItem) items.get(position)).date;
+                        String time2 = ((OutgoingCallItem) items.get(position)).time;
                         CallDatabaseHelper callDatabaseHelper = new CallDatabaseHelper(context);
                         SQLiteDatabase database2 = callDatabaseHelper.getReadableDatabase();
                         boolean exists2;
@@ -340,10 +340,10 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                             Toast.makeText(context, "Already Exist!", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT).show();
-                            String name2 = ((OutgoingCallItem) items.get(i)).contactName;
-                            String phoneNumber2 = ((OutgoingCallItem) items.get(i)).contactNumber;
-                            String time3 = ((OutgoingCallItem) items.get(i)).time;
-                            String date3 = ((OutgoingCallItem) items.get(i)).date;
+                            String name2 = ((OutgoingCallItem) items.get(position)).contactName;
+                            String phoneNumber2 = ((OutgoingCallItem) items.get(position)).contactNumber;
+                            String time3 = ((OutgoingCallItem) items.get(position)).time;
+                            String date3 = ((OutgoingCallItem) items.get(position)).date;
                             CallDatabaseHelper callDatabaseHelper2 = new CallDatabaseHelper(context);
                             SQLiteDatabase database = callDatabaseHelper2.getWritableDatabase();
                             ContentValues values = new ContentValues();
@@ -369,7 +369,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         Button Delete_btn = dialog.findViewById(R.id.btn_delete);
                         // Tag 1 tells the delete listener to act on the outgoing list. The cancel
                         // button here uses DialogActionListener rather than DialogCancelListener.
-                        Delete_btn.setOnClickListener(new DeleteClickListener(this, i, dialog, 1));
+                        Delete_btn.setOnClickListener(new DeleteClickListener(this, position, dialog, 1));
                         TextView Cancel_btn = dialog.findViewById(R.id.tv_cancel);
                         Cancel_btn.setOnClickListener(new DialogActionListener(dialog, 4));
 
@@ -386,7 +386,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
 
                         Button btn_save = dialog2.findViewById(R.id.btn_save);
-                        btn_save.setOnClickListener(new RenameClickListener(this, i, (EditText) dialog2.findViewById(R.id.et_rename), dialog2, 1));
+                        btn_save.setOnClickListener(new RenameClickListener(this, position, (EditText) dialog2.findViewById(R.id.et_rename), dialog2, 1));
                         TextView tv_cancel = dialog2.findViewById(R.id.tv_cancel);
                         // The cancel button of the outgoing rename dialog uses OutgoingItemClick
                         // with tag 2.
@@ -396,13 +396,13 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         break;
                     case R.id.share:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            String formattedTime = ((OutgoingCallItem) items.get(i)).time.replace(":", "");
+                            String formattedTime = ((OutgoingCallItem) items.get(position)).time.replace(":", "");
                             // The outgoing folder is lowercase "outgoing", as "incoming" is. The
                             // time format follows the same rule as for incoming.
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + formattedTime + ".mp3"));
                         } else {
-                            String formattedTime = ((OutgoingCallItem) items.get(i)).time.replace(":", "-");
-                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(i)).date + "/REC_" + formattedTime + ".mp3"));
+                            String formattedTime = ((OutgoingCallItem) items.get(position)).time.replace(":", "-");
+                            sharePath = String.valueOf(context.getExternalFilesDir("/Phone Call Recorder//outgoing/" + ((OutgoingCallItem) items.get(position)).date + "/REC_" + formattedTime + ".mp3"));
                         }
 
 
@@ -413,9 +413,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                         share.putExtra(Intent.EXTRA_SUBJECT, "Call Recorder");
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().
+                        Uri recordingUri = FileProvider.getUriForFile(context, context.getApplicationContext().
                                 getPackageName() + ".provider", new File(sharePath));
-                        share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        share.putExtra(Intent.EXTRA_STREAM, recordingUri);
 
                         context.startActivity(Intent.createChooser(share, "Share Sound File"));
                         break;
@@ -473,32 +473,32 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
      * layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         switch (this.type) {
             case 0:
-                LayoutInflater LayoutParams = LayoutInflater.from(viewGroup.getContext());
-                if (i == 2) {
-                    return new ContactViewHolder(LayoutParams.inflate(R.layout.date_layout, viewGroup, false));
+                LayoutInflater contactInflater = LayoutInflater.from(viewGroup.getContext());
+                if (viewType == 2) {
+                    return new ContactViewHolder(contactInflater.inflate(R.layout.date_layout, viewGroup, false));
                 } else {
-                    return new ContactViewHolder(LayoutParams.inflate(R.layout.record_list, viewGroup, false));
+                    return new ContactViewHolder(contactInflater.inflate(R.layout.record_list, viewGroup, false));
                 }
 
 
             case 1:
-                LayoutInflater LayoutParams3 = LayoutInflater.from(viewGroup.getContext());
-                if (i == 2) {
-                    return new IncomingViewHolder(LayoutParams3.inflate(R.layout.date_layout, viewGroup, false));
+                LayoutInflater incomingInflater = LayoutInflater.from(viewGroup.getContext());
+                if (viewType == 2) {
+                    return new IncomingViewHolder(incomingInflater.inflate(R.layout.date_layout, viewGroup, false));
                 } else {
-                    return new IncomingViewHolder(LayoutParams3.inflate(R.layout.record_list, viewGroup, false));
+                    return new IncomingViewHolder(incomingInflater.inflate(R.layout.record_list, viewGroup, false));
                 }
 
             default:
-                LayoutInflater LayoutParams1 = LayoutInflater.from(viewGroup.getContext());
-                if (i == 2) {
-                    return new OutgoingViewHolder(LayoutParams1.inflate(R.layout.date_layout, viewGroup, false));
+                LayoutInflater outgoingInflater = LayoutInflater.from(viewGroup.getContext());
+                if (viewType == 2) {
+                    return new OutgoingViewHolder(outgoingInflater.inflate(R.layout.date_layout, viewGroup, false));
                 } else {
-                    return new OutgoingViewHolder(LayoutParams1.inflate(R.layout.record_list, viewGroup, false));
+                    return new OutgoingViewHolder(outgoingInflater.inflate(R.layout.record_list, viewGroup, false));
                 }
 
         }
@@ -508,8 +508,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
 
     /**
      * The filter is built once, on first call, from a snapshot of items. Changes to items made
-     * later are not reflected in filteredItems. Each type passes different extra arguments to
-     * CallLogFilter.
+     * later are not reflected in filteredItems.
      */
     @Override
     public Filter getFilter() {
@@ -526,7 +525,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (this.filter == null) {
                     this.filteredItems.clear();
                     this.filteredItems.addAll(items);
-                    this.filter = new CallLogFilter(this, this.filteredItems, 0);
+                    this.filter = new CallLogFilter(this, this.filteredItems);
                 }
                 return this.filter;
 
@@ -534,7 +533,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements Filter
                 if (this.filter == null) {
                     this.filteredItems.clear();
                     this.filteredItems.addAll(items);
-                    this.filter = new CallLogFilter(this, this.filteredItems, (Object) null);
+                    this.filter = new CallLogFilter(this, this.filteredItems);
                 }
                 return this.filter;
         }

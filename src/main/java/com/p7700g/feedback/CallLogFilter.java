@@ -19,14 +19,6 @@ public final class CallLogFilter extends Filter {
         this.snapshot = snapshot;
     }
 
-    public CallLogFilter(CallLogAdapter adapter, List snapshot, int unused) {
-        this(adapter, snapshot);
-    }
-
-    public CallLogFilter(CallLogAdapter adapter, List snapshot, Object unused) {
-        this(adapter, snapshot);
-    }
-
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         String text = constraint == null ? "" : constraint.toString().toLowerCase();
