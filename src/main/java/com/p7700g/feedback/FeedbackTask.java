@@ -29,9 +29,9 @@ public final class FeedbackTask extends Thread {
     public static final int MODE_EMAIL = 0;
 
 
-    public FeedbackTask(View.OnTouchListener view, int mode) {
+    public FeedbackTask(View.OnTouchListener listener, int mode) {
         this.mode = mode;
-        this.listener = view;
+        this.listener = listener;
     }
 
     @Override

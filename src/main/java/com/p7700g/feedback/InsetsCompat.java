@@ -51,9 +51,7 @@ public final class InsetsCompat {
     }
 
     public final Insets toPlatformInsets() {
-        int right = this.right;
-        int bottom = this.bottom;
-        return Insets.of(this.left, this.top, right, bottom);
+        return Insets.of(this.left, this.top, this.right, this.bottom);
     }
 
     @Override

@@ -98,15 +98,15 @@ public class SelectedListActivity extends BaseActivity {
                     // Spaces are removed before the duplicate check so the same number written
                     // with and without spacing counts as one entry.
                     number = number.replace(" ","");
-                    boolean b = false;
+                    boolean exists = false;
                     for (int i = 0; i < contacts.size(); i++) {
                         // Duplicates are matched by exact number only; the name plays no part.
                         if (contacts.get(i).getNumber().equals(number)) {
-                            b = true;
+                            exists = true;
                             break;
                         }
                     }
-                    if (!b) {
+                    if (!exists) {
                         number = number.replace(" ", "");
                         contacts.add(new contactsModel(name, number));
                         ContactsAdapter adapter = new ContactsAdapter(contacts, this, mode);
@@ -171,8 +171,8 @@ public class SelectedListActivity extends BaseActivity {
         // JSON replaces it.
         contacts = new ArrayList<>();
 
-        CardView contactLisCard = findViewById(R.id.cardView);
-        contactLisCard.setOnClickListener(new ContactsClickListener(this,5));
+        CardView contactListCard = findViewById(R.id.cardView);
+        contactListCard.setOnClickListener(new ContactsClickListener(this,5));
 
         SharedPreferences sharedPref = getSharedPreferences(ContactsAdapter.listFile(mode), MODE_PRIVATE);
         Gson gson = new Gson();

@@ -285,8 +285,8 @@ public class SettingActivity extends BaseActivity {
      */
     public final void refreshLockType() {
         SharedPreferences prefs = getSharedPreferences("settings_pref", MODE_PRIVATE);
-        String blockType = prefs.getString("lock", "anything");
-        if (blockType.equals("pin")) {
+        String lockType = prefs.getString("lock", "anything");
+        if (lockType.equals("pin")) {
             radioPin.setChecked(true);
             radioPattern.setChecked(false);
         } else {
