@@ -15,7 +15,7 @@ public final class PrefsHelper {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
-    public static void put(Context context, String key, Boolean value) {
+    public static void put(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
@@ -35,19 +35,19 @@ public final class PrefsHelper {
         return prefs(context).getBoolean("radioIGNOREDCalls", false);
     }
 
-    public static void setAllCalls(Context context, Boolean value) {
+    public static void setAllCalls(Context context, boolean value) {
         put(context, "radioALLCalls", value);
     }
 
-    public static void setSelectedCalls(Context context, Boolean value) {
+    public static void setSelectedCalls(Context context, boolean value) {
         put(context, "radioSELECTEDCalls", value);
     }
 
-    public static void setIgnoreContact(Context context, Boolean value) {
+    public static void setIgnoreContact(Context context, boolean value) {
         put(context, "radioIGNOREDCalls", value);
     }
 
-    public static void setUnknownContact(Context context, Boolean value) {
+    public static void setUnknownContact(Context context, boolean value) {
         put(context, "radioUNKNOWNCalls", value);
     }
 
@@ -61,15 +61,15 @@ public final class PrefsHelper {
     }
 
     /** The master switch, read by the call receiver. */
-    public static void setAllCallsEnabled(Context context, Boolean value) {
+    public static void setAllCallsEnabled(Context context, boolean value) {
         put(context, "prefsAllCalls", value);
     }
 
-    public static void setIncomingEnabled(Context context, Boolean value) {
+    public static void setIncomingEnabled(Context context, boolean value) {
         put(context, "prefIncomingCalls", value);
     }
 
-    public static void setOutgoingEnabled(Context context, Boolean value) {
+    public static void setOutgoingEnabled(Context context, boolean value) {
         put(context, "prefsOutgoingCalls", value);
     }
 
